@@ -1,0 +1,4 @@
+package ixravia.cn.vcfilm.base.bean.alipaycallback;
+
+public class AliPayCallBack {
+}

@@ -1,0 +1,4 @@
+package ixravia.cn.vcfilm.base.bean.bindhipiaomember;
+
+public class BindHipiaoMember {
+}

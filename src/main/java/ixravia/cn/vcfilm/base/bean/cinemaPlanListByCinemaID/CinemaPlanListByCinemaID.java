@@ -1,0 +1,4 @@
+package ixravia.cn.vcfilm.base.bean.cinemaPlanListByCinemaID;
+
+public class CinemaPlanListByCinemaID {
+}

@@ -1,0 +1,4 @@
+package ixravia.cn.vcfilm.base.bean.findpassword;
+
+public class FindPassword {
+}

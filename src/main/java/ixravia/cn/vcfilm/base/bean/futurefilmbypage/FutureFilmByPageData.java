@@ -1,0 +1,4 @@
+package ixravia.cn.vcfilm.base.bean.futurefilmbypage;
+
+public class FutureFilmByPageData {
+}

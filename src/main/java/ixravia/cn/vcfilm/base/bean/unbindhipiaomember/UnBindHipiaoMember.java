@@ -1,0 +1,4 @@
+package ixravia.cn.vcfilm.base.bean.unbindhipiaomember;
+
+public class UnBindHipiaoMember {
+}
