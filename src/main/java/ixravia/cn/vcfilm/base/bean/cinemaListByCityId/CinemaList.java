@@ -11,6 +11,9 @@ public class CinemaList {
 	private String isSale;
 	private List<Object> cinemaActivityNotices;
 	private List<CinemaService> cinemaService;
+	private String cinemaId;
+	private String tel;
+	private String groupId;
 
 	public String getCname() {
 		return cname;
@@ -38,5 +41,17 @@ public class CinemaList {
 
 	public List<CinemaService> getCinemaService() {
 		return cinemaService;
+	}
+
+	public String getCinemaId() {
+		return cinemaId;
+	}
+
+	public String getTel() {
+		return tel;
+	}
+
+	public String getGroupId() {
+		return groupId;
 	}
 }

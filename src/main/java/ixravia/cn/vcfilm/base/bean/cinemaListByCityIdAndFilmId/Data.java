@@ -13,6 +13,7 @@ public class Data {
 	private String promotion;
 	private String promotionType;
 	private String promotionValue;
+	private String cinemaId;
 
 	public String getCname() {
 		return cname;
@@ -48,5 +49,9 @@ public class Data {
 
 	public String getPromotionValue() {
 		return promotionValue;
+	}
+
+	public String getCinemaId() {
+		return cinemaId;
 	}
 }

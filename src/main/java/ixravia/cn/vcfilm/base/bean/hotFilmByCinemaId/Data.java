@@ -4,6 +4,9 @@ public class Data {
 
 	private String picture;
 	private String promotion;
+	private String filmId;
+	private String filmName;
+	private String score;
 
 	public String getPicture() {
 		return picture;
@@ -11,5 +14,17 @@ public class Data {
 
 	public String getPromotion() {
 		return promotion;
+	}
+
+	public String getFilmId() {
+		return filmId;
+	}
+
+	public String getFilmName() {
+		return filmName;
+	}
+
+	public String getScore() {
+		return score;
 	}
 }

@@ -68,4 +68,12 @@ public class Member {
 	public void setBindHipiao(boolean bindHipiao) {
 		this.bindHipiao = bindHipiao;
 	}
+
+	public String getBirthday() {
+		return birthday;
+	}
+
+	public String getIntegral() {
+		return integral;
+	}
 }

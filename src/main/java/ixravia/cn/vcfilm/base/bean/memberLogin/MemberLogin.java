@@ -7,6 +7,7 @@ public class MemberLogin {
 	private String outline;
 	private String cardLevel;
 	private String cardNumber;
+	private String meg;
 
 	public String getStatus() {
 		return status;
@@ -34,5 +35,9 @@ public class MemberLogin {
 
 	public void setCardNumber(String cardNumber) {
 		this.cardNumber = cardNumber;
+	}
+
+	public String getMeg() {
+		return meg;
 	}
 }

@@ -13,6 +13,9 @@ public class OrderModel {
 	private String orderNo;
 	private String planId;
 	private String memberId;
+	private String unitPrice;
+	private int seatCount;
+	private String amount;
 
 	public String getWaitPayseconds() {
 		return waitPayseconds;
@@ -56,5 +59,17 @@ public class OrderModel {
 
 	public String getMemberId() {
 		return memberId;
+	}
+
+	public String getUnitPrice() {
+		return unitPrice;
+	}
+
+	public int getSeatCount() {
+		return seatCount;
+	}
+
+	public String getAmount() {
+		return amount;
 	}
 }
