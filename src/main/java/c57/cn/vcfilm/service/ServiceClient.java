@@ -643,8 +643,8 @@ public class ServiceClient {
 	}
 
 	/**
-	 * Same as the overload above, with an extra flag argument. The null and empty handling and the
-	 * payTZero rule are identical.
+	 * Same as the overload above, with an extra flag argument that both branches post the reply
+	 * under. The null and empty handling and the payTZero rule are identical.
 	 */
 	public static void doAlipay(final Context context, final Handler handler, int flag, String paymentNO, String orderNeedpay, String filmName, String filmDescription, String sellerAccount, String payTZero) {
 		if (filmName == null || filmName.equals("")) {
@@ -656,7 +656,7 @@ public class ServiceClient {
 		if (payTZero.equals("1")) {
 			AliPayUtilForCinemaHengDa.sendToAliPay((Activity) context, handler, flag, paymentNO, filmName, orderNeedpay, filmDescription, sellerAccount, Contant.CinemaInfo.groupId, Contant.CinemaInfo.cinemaId);
 		} else {
-			AliPayUtil.sendToAliPay((Activity) context, handler, 11, paymentNO, filmName, orderNeedpay, filmDescription);
+			AliPayUtil.sendToAliPay((Activity) context, handler, flag, paymentNO, filmName, orderNeedpay, filmDescription);
 		}
 	}
 	
@@ -1167,8 +1167,8 @@ public class ServiceClient {
 	}
 
 	public static void getEffectiveCard(final Handler handler,
-			final int flag, String memberId, String hpPrice, String orderNO) {
-		new VCPaymentControl<EffectiveCard>(EffectiveCard.class, memberId, hpPrice, orderNO, new VCPaymentCallBack() {
+			final int flag, String memberId, String filmId, String cinemaId) {
+		new VCPaymentControl<EffectiveCard>(EffectiveCard.class, memberId, filmId, cinemaId, new VCPaymentCallBack() {
 			@Override
 			public void showEffectiveCard(EffectiveCard msg) {
 				Message m = Message.obtain();

@@ -1,5 +1,6 @@
 package ixravia.cn.vcfilm.base.business;
 
+import ixravia.cn.vcfilm.base.bean.FutureFilm;
 import ixravia.cn.vcfilm.base.bean.TicketCity;
 import ixravia.cn.vcfilm.base.businessDAO.BusinessCallBack;
 
@@ -34,7 +35,7 @@ public class BusinessManager {
 	}
 	
 	private void getFutureFilm() {
-		
+		new BusinessControl<FutureFilm>(FutureFilm.class, businessCallBack);
 	}
 
 	private void getTicketCity() {
@@ -53,8 +54,9 @@ public class BusinessManager {
 				String s=new String(responseInfo.result);
 				System.out.println(responseInfo.result.toString());
 				Gson gson = new Gson();
-				// The parsed city data is kept in tc.
+				// The parsed city data is kept in tc and handed to the callback.
 				tc= gson.fromJson(s, TicketCity.class);
+				businessCallBack.showTicketCity(tc);
 				
 			}
 		});
