@@ -86,6 +86,7 @@ public class AppStartActivity extends BaseActivity
         startDelayed();
         // The service is started by its action string rather than by class.
         Intent intent = new Intent("c57.cn.vcfilm.service.NetConnectionService");
+        intent.setPackage(getPackageName());
         context.startService(intent);
 
         // 使用自定义的未捕获异常处理器
