@@ -616,6 +616,9 @@ public class PaymentOrderActivity extends BaseActivity {
 		initDialog();
 		initDialogOrder();
 		initDialogOrderTimeout();
+		loadDataGetRedPackages();
+		doIsBindHipiaoMember();
+		loadDataCheckCardStatus();
 	}
 
 	@Override

@@ -21,6 +21,7 @@ import c57.cn.vcfilm.base.MyApplication;
 import c57.cn.vcfilm.base.ToActivity;
 import c57.cn.vcfilm.service.NetConnectionService;
 import c57.cn.vcfilm.service.ServiceClient;
+import c57.cn.vcfilm.service.ServiceClient2;
 import c57.cn.vcfilm.ui.adapter.HotFilmListViewAdapter;
 import c57.cn.vcfilm.ui.adapter.UpcomingFilmListViewAdapter;
 import c57.cn.vcfilm.ui.xlistview.view.XListView;
@@ -227,9 +228,11 @@ public class TabHotFm extends Fragment implements XListView.IXListViewListener,X
 	 }
 	
 	private static void loadDataFoucs(){
+		ServiceClient2.getCinemaNoticeImages(handler, SUCCESS_FOCUS, MyApplication.getCinemaId());
 	}	
 	
 	private static void loadDataFoucsUpcoming(){
+		ServiceClient2.getCinemaNoticeImages(handler, SUCCESS_FOCUS_UPCOMING, MyApplication.getCinemaId());
 	}	
 	
 	 /**
@@ -347,7 +350,7 @@ public class TabHotFm extends Fragment implements XListView.IXListViewListener,X
 		mHandler2.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				loadData();
+				loadDataUpcoming();
 				
 				onLoad2();
 			}

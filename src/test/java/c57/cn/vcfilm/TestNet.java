@@ -1,0 +1,68 @@
+package c57.cn.vcfilm;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import vcfilmserver.VcFilmServer;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+/** Starts the server replacement for a test and waits for its replies on the main looper. */
+public final class TestNet {
+
+	private TestNet() {
+	}
+
+	/** A fresh server on a loopback port, with vcfilm.server pointing at it. */
+	public static VcFilmServer start() {
+		VcFilmServer server = VcFilmServer.start();
+		System.setProperty("vcfilm.server", server.url());
+		return server;
+	}
+
+	/** Runs the main looper until done holds; fails after ten seconds. */
+	public static void waitFor(BooleanSupplier done) {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (done.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting for a reply");
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	/** Lets the requests in flight arrive: the main looper runs for a second of real time. */
+	public static void settle() {
+		long end = System.currentTimeMillis() + 1000;
+		waitFor(() -> System.currentTimeMillis() > end);
+	}
+
+	/** Builds and shows the screen that the given activity started last. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T follow(Activity from) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		if (next == null) {
+			throw new AssertionError(from.getClass().getSimpleName() + " started no screen");
+		}
+		try {
+			Class<T> type = (Class<T>) Class.forName(next.getComponent().getClassName());
+			ActivityController<T> controller = Robolectric.buildActivity(type, next);
+			return controller.setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+}
