@@ -2,6 +2,7 @@ package c57.cn.vcfilm;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -11,6 +12,14 @@ import vcfilmserver.VcFilmServer;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+import c57.cn.vcfilm.ui.activity.AppStartActivity;
+import c57.cn.vcfilm.ui.activity.ChooseCinemasFromCityActivity;
+import c57.cn.vcfilm.ui.activity.CityListActivity;
+import c57.cn.vcfilm.ui.activity.MainActivity;
 
 /** Starts the server replacement for a test and waits for its replies on the main looper. */
 public final class TestNet {
@@ -63,6 +72,45 @@ public final class TestNet {
 			return controller.setup().get();
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
+		}
+	}
+
+	/** The first start: splash, the welcome tap, the first city, its first cinema, the main screen. */
+	public static MainActivity firstStart() {
+		AppStartActivity start = Robolectric.buildActivity(AppStartActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		start.findViewById(R.id.iv_welcome).performClick();
+		CityListActivity cities = follow(start);
+		pick((ListView) cities.findViewById(R.id.lv_city));
+		ChooseCinemasFromCityActivity cinemas = follow(cities);
+		pick((ListView) cinemas.findViewById(R.id.lv_cinema));
+		return follow(cinemas);
+	}
+
+	private static void pick(ListView list) {
+		waitFor(() -> list.getCount() > 0);
+		list.performItemClick(null, 0, 0);
+	}
+
+	/** The texts that the screen shows, one a line. */
+	public static String texts(Activity activity) {
+		StringBuilder out = new StringBuilder();
+		collect(activity.getWindow().getDecorView(), out);
+		return out.toString();
+	}
+
+	private static void collect(View view, StringBuilder out) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView) {
+			out.append(((TextView) view).getText()).append('\n');
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				collect(group.getChildAt(i), out);
+			}
 		}
 	}
 }
