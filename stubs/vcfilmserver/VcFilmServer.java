@@ -424,6 +424,13 @@ public class VcFilmServer {
 				: res("ok", "orderModel", orderView(order(v(p, "orderNO")))));
 		on("getAliPayCallBack", this::paid);
 		on("getPayCallBack", this::paid);
+		// Alipay's report of a paid order (the PayTask stand-in) to the notify_url of AliPayUtil and its variants.
+		for (String notify : new String[] { "alipayNotify", "alipayNotifyForRecharge", "alipayNotifyForCoupon", "alipayNotifyForCinema" }) {
+			on(notify, p -> {
+				p.put("paymentNO", v(p, "out_trade_no"));
+				return paid(p);
+			});
+		}
 		on("getAlipayLog", p -> payLog(p, false));
 		on("getUnionPayLog", p -> payLog(p, true));
 
@@ -516,7 +523,7 @@ public class VcFilmServer {
 				return res("0", "meg", "该卡已被绑定");
 			}
 			c.addProperty("memberId", memberId(v(p, "memberID")));
-			return res("1", "cardLevel", s(c, "levelName"));
+			return res("1", "meg", "绑定成功", "cardLevel", s(c, "levelName"));
 		});
 		on("getOutlineCard", p -> {
 			JsonObject c = boundCard(p);
@@ -528,7 +535,7 @@ public class VcFilmServer {
 				return fail("未绑定影院卡");
 			}
 			c.addProperty("memberId", "");
-			return res("ok");
+			return res("ok", "meg", "解绑成功");
 		});
 		on("getCardCharge", p -> {
 			JsonObject c = first("offlineCards", x -> eq(x, "cinemaId", v(p, "cinemaID")) && eq(x, "cardNum", v(p, "cardNum")));
@@ -536,9 +543,9 @@ public class VcFilmServer {
 			if (c == null || money <= 0) {
 				return fail("卡号或金额有误");
 			}
-			String no = "C" + (++seq);
-			pending.put(no, () -> c.addProperty("basicBalance", money(d(c, "basicBalance") + money)));
-			return res("ok", "paymentNo", no, "orderNeedpay", money(money));
+			// CardCharge carries only status and meg: the screen pays nothing more, the charge is done here.
+			c.addProperty("basicBalance", money(d(c, "basicBalance") + money));
+			return res("ok");
 		});
 		on("getCardpay", p -> {
 			JsonObject o = order(v(p, "orderId"));
@@ -564,12 +571,13 @@ public class VcFilmServer {
 		});
 
 		// Partner account
+		// nickname is the partner account's user name: PaymentOrderActivity verifies the partner with it.
 		on("getIsBindHipiaoMember", p -> {
 			JsonObject m = member(v(p, "memberCardNo"));
 			JsonObject pa = m == null ? null : first("partners", x -> eq(x, "userName", s(m, "partner")));
 			return res(pa == null ? "fail" : "ok", "balancePassword", m != null && !s(m, "payPassword").isEmpty(),
 					"money", pa == null ? "0.00" : s(pa, "money"), "vcBalance", m == null ? "0.00" : s(m, "vcBalance"),
-					"nickname", m == null ? "" : s(m, "nickName"), "meg", pa == null ? "未绑定" : "");
+					"nickname", pa == null ? "" : s(pa, "userName"), "meg", pa == null ? "未绑定" : "");
 		});
 		on("getVerifyHipiaoMember", p -> {
 			JsonObject pa = first("partners", x -> eq(x, "userName", v(p, "userName")));
@@ -683,7 +691,7 @@ public class VcFilmServer {
 		return r;
 	}
 
-	/** The payment's notification: runs what a pending payment log, recharge or card charge left to do. */
+	/** The payment's notification: runs what a pending payment log or recharge left to do. */
 	private JsonObject paid(Map<String, String> p) {
 		JsonObject o = order(v(p, "orderNO"));
 		for (String k : new String[] { v(p, "paymentNO"), v(p, "orderNO"), o == null ? "" : s(o, "paymentNo") }) {
@@ -703,14 +711,16 @@ public class VcFilmServer {
 		put(o, "orderStatus", "1", "paymentNo", paymentNo, "ticketCode", String.format("%08d", random.nextInt(100000000)));
 	}
 
+	/** A record's money is signed and its vcBalance is the balance before it: TradingRecordsListViewAdapter shows their sum. */
 	private void wallet(JsonObject m, double change, String type) {
+		String before = s(m, "vcBalance");
 		m.addProperty("vcBalance", money(d(m, "vcBalance") + change));
 		if (!m.has("records")) {
 			m.add("records", new JsonArray());
 		}
 		m.getAsJsonArray("records").add(obj("recordTypeName", type, "recordType", change > 0 ? "1" : "2",
 				"recordTime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")),
-				"moneyType", change > 0 ? "2" : "1", "money", money(Math.abs(change)), "vcBalance", s(m, "vcBalance")));
+				"moneyType", change > 0 ? "2" : "1", "money", money(change), "vcBalance", before));
 	}
 
 	// ---- views

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import c57.cn.vcfilm.R;
 import c57.cn.vcfilm.base.Contant;
 import c57.cn.vcfilm.base.ToActivity;
+import c57.cn.vcfilm.model.MChooseSeat;
 import c57.cn.vcfilm.model.MPaymentOrder;
 import c57.cn.vcfilm.seatchoose.model.Seat;
 import c57.cn.vcfilm.seatchoose.model.SeatInfo;
@@ -22,12 +23,14 @@ import c57.cn.vcfilm.service.NetConnectionService;
 import c57.cn.vcfilm.service.ServiceClient;
 import c57.cn.vcfilm.utils.LoadingDialog;
 import c57.cn.vcfilm.utils.MathUtil;
+import c57.cn.vcfilm.utils.StringUtil;
 import c57.cn.vcfilm.utils.ToastUtil;
 
 import ixravia.cn.vcfilm.base.bean.allSeat.AllSeat;
 import ixravia.cn.vcfilm.base.bean.allSeat.Data;
 import ixravia.cn.vcfilm.base.bean.allSeatFromVC.AllSeatFromVC;
 import ixravia.cn.vcfilm.base.bean.cancelorderbyid.CancelOrderById;
+import ixravia.cn.vcfilm.base.bean.payment.Payment;
 import ixravia.cn.vcfilm.base.bean.unpayorderbymemberid.OrderModel;
 import ixravia.cn.vcfilm.base.bean.unpayorderbymemberid.UnPayOrderByMemberId;
 
@@ -39,7 +42,8 @@ import java.util.List;
  * Seat choice for a showing: the hall's seats (getAllSeats) with those sold or held
  * (getSoldSeats) drawn by SSView; a tap selects or frees a seat, up to MAX_SEATS. Confirming goes on
  * to ConfirmOrderActivity; a logged-in member's unpaid order is offered first, as
- * ConfirmOrderActivity does.
+ * ConfirmOrderActivity does. Offline tickets (MChooseSeat offlineType "1" VC hall, "2" card) are
+ * ordered here and go straight to PaymentOrderActivity with that offlineType.
  */
 public class ChooseSeatActivity extends BaseActivity implements OnSeatClickListener {
 
@@ -49,6 +53,7 @@ public class ChooseSeatActivity extends BaseActivity implements OnSeatClickListe
 	private final int MAX_SEATS = 4;
 	private final int SUCCESS_ALL_SEATS = 1;
 	private final int SUCCESS_SOLD_SEATS = 8;
+	private final int SUCCESS_PLACE_ORDER = 10;
 	private final int SUCCESS_UNPAY_ORDER = 10001;
 	private final int SUCCESS_CANCEL_ORDER = 10002;
 
@@ -59,7 +64,7 @@ public class ChooseSeatActivity extends BaseActivity implements OnSeatClickListe
 	private TextView tv_seats;
 	private TextView tv_total_price;
 
-	private String filmName, cinemaName, filmInfo, filmPrice, hallName, planId, cinemaId;
+	private String filmName, cinemaName, filmInfo, filmPrice, hallName, planId, cinemaId, filmId, offlineType;
 	private List<Data> allSeats;
 	/** The seat at [row][column] of the map, null for an aisle. */
 	private Data[][] grid;
@@ -79,6 +84,9 @@ public class ChooseSeatActivity extends BaseActivity implements OnSeatClickListe
 		hallName = bundle.getString("bundle_key_hallname");
 		planId = bundle.getString("bundle_key_planid");
 		cinemaId = bundle.getString("bundle_key_cinemaid");
+		filmId = bundle.getString("bundle_key_filmid");
+		MChooseSeat mChooseSeat = (MChooseSeat) bundle.getSerializable("bundle_key_mchoose_seat");
+		offlineType = mChooseSeat == null ? "" : StringUtil.checkNull(mChooseSeat.getOfflineType());
 		setTitleText(cinemaName);
 		isCanSelectSeats = true;
 		initView();
@@ -131,6 +139,10 @@ public class ChooseSeatActivity extends BaseActivity implements OnSeatClickListe
 		case SUCCESS_UNPAY_ORDER:
 			ServiceClient.getUnPayOrder(handler, what, Contant.LoginInfo.member.getId());
 			break;
+		case SUCCESS_PLACE_ORDER:
+			ServiceClient.doPlaceOrder(handler, Contant.LoginInfo.member.getId(), planId, cinemaId,
+					Contant.LoginInfo.member.getMobile(), chosenSeats(false));
+			break;
 		case SUCCESS_CANCEL_ORDER:
 			ServiceClient.cancelOrder(handler, what, orderModel.getOrderNo(), orderModel.getMemberId());
 			break;
@@ -175,9 +187,26 @@ public class ChooseSeatActivity extends BaseActivity implements OnSeatClickListe
 					orderModel = unPayOrderByMemberId.getOrderModel();
 					ToastUtil.showMessage(context, "有未支付订单，请先支付");
 					myDialog.show();
-				} else {
+				} else if (offlineType.equals("")) {
 					goToConfirmOrder();
+				} else {
+					request(SUCCESS_PLACE_ORDER);
 				}
+				break;
+			}
+			case SUCCESS_PLACE_ORDER: {
+				Payment payment = (Payment) msg.obj;
+				if (payment == null || "0".equals(payment.getStatus())) {
+					ToastUtil.showMessage(context, "锁座失败");
+					break;
+				}
+				ToastUtil.showMessage(context, getResources().getString(R.string.choose_seats_lock_seats_success));
+				MPaymentOrder mPaymentOrder = new MPaymentOrder();
+				mPaymentOrder.setOfflineType(offlineType);
+				ToActivity.goToPaymentOrderActivity(context, false, payment.getWaitPayseconds(), filmName, filmInfo,
+						cinemaName, hallName, chosenSeats(true), payment.getOrderId(), payment.getOrderNo(), planId,
+						Float.valueOf(filmPrice), chosen.size(), Contant.LoginInfo.member.getMobile(),
+						payment.getMemberId(), "", "", "", "", "", filmId, cinemaId, "", "", "", mPaymentOrder);
 				break;
 			}
 			case SUCCESS_CANCEL_ORDER: {
@@ -275,13 +304,17 @@ public class ChooseSeatActivity extends BaseActivity implements OnSeatClickListe
 	}
 
 	private void goToConfirmOrder() {
-		String seatIds = "", seatNames = "";
-		for (Data data : chosen) {
-			seatIds += (seatIds.equals("") ? "" : ",") + data.getSeatId();
-			seatNames += (seatNames.equals("") ? "" : ",") + data.getSeatName();
-		}
-		ToActivity.goToConfirmOrderActivity(context, false, planId, cinemaId, seatIds, seatNames,
+		ToActivity.goToConfirmOrderActivity(context, false, planId, cinemaId, chosenSeats(false), chosenSeats(true),
 				chosen.size(), filmPrice, filmName, cinemaName, filmInfo, hallName);
+	}
+
+	/** The chosen seats' ids or names, comma separated. */
+	private String chosenSeats(boolean names) {
+		String seats = "";
+		for (Data data : chosen) {
+			seats += (seats.equals("") ? "" : ",") + (names ? data.getSeatName() : data.getSeatId());
+		}
+		return seats;
 	}
 
 	/** The unpaid-order dialog of ConfirmOrderActivity: cancel that order or pay it. */

@@ -30,7 +30,8 @@ import ixravia.cn.vcfilm.base.bean.promotionandredpackage.PromotionAndRedPackage
  * Login, started for a result (request 2, or 111 from the coupon flow; extra bundle_key_cinemaid).
  * A login sets Contant.LoginInfo, keeps the credentials for the auto login at the next start,
  * fetches the promotion counts for the menu tips as AppStartActivity does, and returns -222 when
- * the member has no bound cinema card (TabMyFm then offers to bind one), RESULT_OK otherwise.
+ * the member has no bound card at the given cinema, or else the chosen one (TabMyFm then offers to bind
+ * one), RESULT_OK otherwise.
  * QQ login goes through TencentLogin and then the open login.
  */
 public class LoginActivity extends BaseActivity {
@@ -100,10 +101,12 @@ public class LoginActivity extends BaseActivity {
 			if (loadingDialog != null) {
 				loadingDialog.show();
 			}
-			if (StringUtil.isEmpty(cinemaId)) {
+			// The "my" tab passes no cinema: the chosen one's card decides, as at the auto login.
+			String cinemaCode = StringUtil.isEmpty(cinemaId) ? Contant.CinemaInfo.cinemaId : cinemaId;
+			if (StringUtil.isEmpty(cinemaCode)) {
 				ServiceClient.doLogin2(handler, SUCCESS_LOGIN, phone, password);
 			} else {
-				ServiceClient.doLoginAndGetCinemaCard(handler, SUCCESS_LOGIN, phone, password, cinemaId, "9");
+				ServiceClient.doLoginAndGetCinemaCard(handler, SUCCESS_LOGIN, phone, password, cinemaCode, "9");
 			}
 		} else {
 			ToastUtil.showMessage(context, getResources().getString(R.string.msg_no_network));

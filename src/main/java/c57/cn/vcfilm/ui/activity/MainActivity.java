@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import c57.cn.vcfilm.R;
 import c57.cn.vcfilm.base.Contant;
+import c57.cn.vcfilm.ui.fragment.MyFragment;
 import c57.cn.vcfilm.ui.fragment.TabHotFm;
 import c57.cn.vcfilm.ui.fragment.TabMyFm;
 import c57.cn.vcfilm.utils.BroadcastUtil;
@@ -47,6 +48,15 @@ public class MainActivity extends FragmentActivity {
 		for (String action : TIP_ACTIONS) {
 			BroadcastUtil.registerBoradcastReceiver(context, tipReceiver, action);
 		}
+	}
+
+	/**
+	 * "我的"红点随MyFragment.redTipList，登出时已清空
+	 */
+	@Override
+	protected void onResume() {
+		super.onResume();
+		showTip(tv_tips[2], !MyFragment.redTipList.isEmpty());
 	}
 
 	@Override
@@ -101,7 +111,14 @@ public class MainActivity extends FragmentActivity {
 		public void onReceive(Context context, Intent intent) {
 			for (int i = 0; i < TIP_ACTIONS.length; i++) {
 				if (TIP_ACTIONS[i].equals(intent.getAction())) {
-					showTip(tv_tips[i], intent.getBooleanExtra(TIP_KEYS[i], false));
+					boolean isVisible = intent.getBooleanExtra(TIP_KEYS[i], false);
+					if (i == 2) {
+						MyFragment.clearRedTipList();
+						if (isVisible) {
+							MyFragment.redTipList.add(TIP_ACTIONS[i]);
+						}
+					}
+					showTip(tv_tips[i], isVisible);
 				}
 			}
 		}

@@ -36,8 +36,8 @@ public abstract class RequestActivity extends BaseActivity {
 	protected Context context;
 	protected LoadingDialog loadingDialog;
 	protected String smsGuid = "";
-	/** Start of the next page. */
-	protected int start = 0;
+	/** The next page's number, from 1 (sent as start, as TabHotFm sends "1" for the first page). */
+	protected int start = 1;
 	private XListView lv_page;
 
 	protected void initPage(int layoutResId, String title) {
@@ -136,7 +136,7 @@ public abstract class RequestActivity extends BaseActivity {
 
 	/** A full page leaves "查看更多" on. */
 	protected void pageLoaded(int count) {
-		start += count;
+		start++;
 		lv_page.stopLoadMore();
 		lv_page.setPullLoadEnable(count >= PAGE_SIZE);
 	}
