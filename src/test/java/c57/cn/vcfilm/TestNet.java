@@ -3,7 +3,11 @@ package c57.cn.vcfilm;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+import java.util.function.Function;
+import java.util.stream.Collectors;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -11,11 +15,14 @@ import org.robolectric.android.controller.ActivityController;
 import vcfilmserver.VcFilmServer;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
+import c57.cn.vcfilm.base.Contant;
 import c57.cn.vcfilm.ui.activity.AppStartActivity;
 import c57.cn.vcfilm.ui.activity.ChooseCinemasFromCityActivity;
 import c57.cn.vcfilm.ui.activity.CityListActivity;
@@ -59,6 +66,22 @@ public final class TestNet {
 		waitFor(() -> System.currentTimeMillis() > end);
 	}
 
+	/** A ServiceClient request with a handler of its own: the reply (msg.obj). */
+	@SuppressWarnings("unchecked")
+	public static <T> T ask(Consumer<Handler> request) {
+		Object[] reply = new Object[1];
+		boolean[] done = new boolean[1];
+		request.accept(new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				reply[0] = msg.obj;
+				done[0] = true;
+			}
+		});
+		waitFor(() -> done[0]);
+		return (T) reply[0];
+	}
+
 	/** Builds and shows the screen that the given activity started last. */
 	@SuppressWarnings("unchecked")
 	public static <T extends Activity> T follow(Activity from) {
@@ -73,6 +96,21 @@ public final class TestNet {
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** Builds the screen that goTo (a ToActivity launcher) starts from a plain host screen. */
+	public static <T extends Activity> T launch(Consumer<Activity> goTo) {
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		goTo.accept(host);
+		return follow(host);
+	}
+
+	/** Login state lives in Contant for the whole run: a test that logs in resets it. */
+	public static void logout() {
+		Contant.LoginInfo.isLogin = false;
+		Contant.LoginInfo.isVIP = false;
+		Contant.LoginInfo.member = null;
+		Contant.LoginInfo.memberLogin = null;
 	}
 
 	/** The first start: splash, the welcome tap, the first city, its first cinema, the main screen. */
@@ -90,6 +128,11 @@ public final class TestNet {
 	private static void pick(ListView list) {
 		waitFor(() -> list.getCount() > 0);
 		list.performItemClick(null, 0, 0);
+	}
+
+	/** What f gives for each item of list, in order. */
+	public static <X> List<String> map(List<X> list, Function<X, String> f) {
+		return list.stream().map(f).collect(Collectors.toList());
 	}
 
 	/** The texts that the screen shows, one a line. */
