@@ -422,15 +422,14 @@ public class VcFilmServer {
 		});
 		on("getQueryOrderInfo", p -> order(v(p, "orderNO")) == null ? fail("订单不存在")
 				: res("ok", "orderModel", orderView(order(v(p, "orderNO")))));
-		on("getAliPayCallBack", this::paid);
-		on("getPayCallBack", this::paid);
+		on("getAliPayCallBack", this::ticket);
+		on("getPayCallBack", this::ticket);
 		// Alipay's report of a paid order (the PayTask stand-in) to the notify_url of AliPayUtil and its variants.
 		for (String notify : new String[] { "alipayNotify", "alipayNotifyForRecharge", "alipayNotifyForCoupon", "alipayNotifyForCinema" }) {
-			on(notify, p -> {
-				p.put("paymentNO", v(p, "out_trade_no"));
-				return paid(p);
-			});
+			on(notify, p -> paid(v(p, "out_trade_no")));
 		}
+		// UnionPay's report of a paid order (the UPPayAssistEx stand-in): tn is "TN" + the payment number.
+		on("unionpayNotify", p -> paid(v(p, "tn").replaceFirst("^TN", "")));
 		on("getAlipayLog", p -> payLog(p, false));
 		on("getUnionPayLog", p -> payLog(p, true));
 
@@ -692,17 +691,20 @@ public class VcFilmServer {
 	}
 
 	/** The payment's notification: runs what a pending payment log or recharge left to do. */
-	private JsonObject paid(Map<String, String> p) {
-		JsonObject o = order(v(p, "orderNO"));
-		for (String k : new String[] { v(p, "paymentNO"), v(p, "orderNO"), o == null ? "" : s(o, "paymentNo") }) {
-			Runnable r = pending.remove(k);
-			if (r != null) {
-				r.run();
-				break;
-			}
+	private JsonObject paid(String paymentNo) {
+		Runnable r = pending.remove(paymentNo);
+		if (r == null) {
+			return fail("支付单不存在");
 		}
+		r.run();
+		return res("ok");
+	}
+
+	/** The order's ticket once it is paid. */
+	private JsonObject ticket(Map<String, String> p) {
+		JsonObject o = order(v(p, "orderNO"));
 		if (o == null) {
-			return res("ok");
+			return fail("订单不存在");
 		}
 		return eq(o, "orderStatus", "1") ? res("ok", "ticketCode", s(o, "ticketCode"), "orderModel", orderView(o)) : fail("订单未支付");
 	}

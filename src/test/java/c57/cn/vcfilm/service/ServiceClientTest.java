@@ -37,6 +37,7 @@ import ixravia.cn.vcfilm.base.bean.unuseredpackages.UnUseRedPackages;
 import ixravia.cn.vcfilm.base.bean.updatemobileone.UpdateMobileOne;
 import ixravia.cn.vcfilm.base.bean.updateusericon.UpdateUserIcon;
 import ixravia.cn.vcfilm.base.bean.verifyhipiaomember.VerifyHipiaoMember;
+import ixravia.cn.vcfilm.base.util.UnionPayUtil;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -55,6 +56,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import vcfilmserver.VcFilmServer;
 import android.app.Activity;
+import com.unionpay.UPPayAssistEx;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -234,6 +236,11 @@ public class ServiceClientTest {
 		assertEquals("45.00", ali.getOrderNeedpay());
 		UnionPayLog union = ask(F, () -> ServiceClient.doUnionPayLog(handler, F, M, p.getOrderNo(), "45.00", ""));
 		assertEquals("TN" + union.getPaymentNo(), union.getTn());
+		AliPayCallBack unpaid = ask(F, () -> ServiceClient.getTicketsCode(handler, F, M, p.getOrderNo(), union.getPaymentNo()));
+		assertEquals("fail", unpaid.getStatus());
+		UPPayAssistEx.setPayResult("success");
+		UnionPayUtil.sendToUnionPay(Robolectric.buildActivity(Activity.class).setup().get(), union.getTn());
+		TestNet.settle();
 		AliPayCallBack paid = ask(F, () -> ServiceClient.getTicketsCode(handler, F, M, p.getOrderNo(), union.getPaymentNo()));
 		assertEquals("ok", paid.getStatus());
 		assertEquals(8, paid.getTicketCode().length());
