@@ -38,7 +38,7 @@ public class RegisterActivity extends UserCodeActivity {
 
 	@Override
 	protected void submit(String phone, String code) {
-		ServiceClient.doRegister(handler, phone, code, seq, text(et_nickname), text(et_password));
+		ServiceClient.doRegister(handler, phone, code, smsGuid, text(et_nickname), text(et_password));
 	}
 
 	@Override

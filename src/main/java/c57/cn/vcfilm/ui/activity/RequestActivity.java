@@ -23,7 +23,7 @@ import c57.cn.vcfilm.utils.ToastUtil;
 import ixravia.cn.vcfilm.base.bean.registerSendCode.RegisterSendCode;
 
 /**
- * The order, wallet, card and coupon screens: requests behind the loading dialog, each reply handed
+ * The order, wallet, card, coupon and code screens: requests behind the loading dialog, each reply handed
  * to onReply under the what it was sent with. Also the SMS code (its seq is the smsGuid the submit
  * sends back), two-line rows for lists without an adapter of their own, and a list paged through
  * its "查看更多" footer.
@@ -31,7 +31,7 @@ import ixravia.cn.vcfilm.base.bean.registerSendCode.RegisterSendCode;
 public abstract class RequestActivity extends BaseActivity {
 
 	protected static final int PAGE_SIZE = 10;
-	private final int SUCCESS_CODE = 1;
+	protected final int SUCCESS_CODE = 1;
 
 	protected Context context;
 	protected LoadingDialog loadingDialog;
@@ -49,6 +49,10 @@ public abstract class RequestActivity extends BaseActivity {
 
 	/** The reply bean (not null) of a request sent with this what. */
 	protected abstract void onReply(int what, Object obj);
+
+	/** After the code is sent. */
+	protected void onCodeSent() {
+	}
 
 	/** Requests the page from start; the reply calls pageLoaded. */
 	protected void loadPage() {
@@ -157,6 +161,7 @@ public abstract class RequestActivity extends BaseActivity {
 				if (isOk(sendCode.getStatus(), sendCode.getMeg())) {
 					smsGuid = sendCode.getSeq();
 					ToastUtil.showMessage(context, "验证码已发送");
+					onCodeSent();
 				}
 			} else {
 				onReply(msg.what, msg.obj);

@@ -25,7 +25,7 @@ public class UserBindMobileActivity extends UserCodeActivity {
 	@Override
 	protected void submit(String phone, String code) {
 		mobile = phone;
-		ServiceClient.doBindMobile(handler, SUCCESS_SUBMIT, phone, code, seq,
+		ServiceClient.doBindMobile(handler, SUCCESS_SUBMIT, phone, code, smsGuid,
 				Contant.LoginInfo.member.getId(), Contant.LoginInfo.member.getNickName());
 	}
 

@@ -1,52 +1,38 @@
 package c57.cn.vcfilm.ui.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.os.Handler;
-import android.os.Message;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import c57.cn.vcfilm.R;
-import c57.cn.vcfilm.service.NetConnectionService;
 import c57.cn.vcfilm.service.ServiceClient;
-import c57.cn.vcfilm.utils.LoadingDialog;
 import c57.cn.vcfilm.utils.ToastUtil;
-
-import ixravia.cn.vcfilm.base.bean.registerSendCode.RegisterSendCode;
 
 /**
  * The screens that send an SMS code to a number and then submit the typed code with it: register,
  * find password, bind mobile and the two steps of changing the mobile. They share the layout
  * user_code_activity; each screen shows the fields it needs and says what its submit sends. The code
- * reply gives seq, which goes back with the typed code (validateNO) in the submit.
+ * reply gives seq (smsGuid), which goes back with the typed code (validateNO) in the submit.
  */
-public abstract class UserCodeActivity extends BaseActivity {
+public abstract class UserCodeActivity extends RequestActivity {
 
-	/** doSendMessage posts its reply under the fixed code 1, the others take it as flag. */
-	protected final int SUCCESS_CODE = 1;
-	/** doRegister posts under the fixed code 6, the others take it as flag. */
+	/** doSendMessage posts the code under the fixed code 1 (SUCCESS_CODE), doRegister under 6. */
 	protected final int SUCCESS_SUBMIT = 6;
 
-	protected Context context;
-	protected LoadingDialog loadingDialog;
 	protected EditText et_phone, et_code, et_nickname, et_password;
 	protected Button btn_code, btn_submit;
 	protected TextView tv_protocol;
 	/** Sent with doSendvaliCode; "98" (register) is the only value the code names. */
 	protected String codeType = "";
-	protected String seq = "";
 	private CountDownTimer countDown;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		baseSetContentView(R.layout.user_code_activity);
-		context = this;
-		loadingDialog = new LoadingDialog(context, R.style.LoadingDialogStyle);
+		initPage(R.layout.user_code_activity, "");
 		et_phone = (EditText) findViewById(R.id.et_phone);
 		et_code = (EditText) findViewById(R.id.et_code);
 		et_nickname = (EditText) findViewById(R.id.et_nickname);
@@ -77,15 +63,6 @@ public abstract class UserCodeActivity extends BaseActivity {
 	/** The reply bean of submit. */
 	protected abstract void onSubmitted(Object reply);
 
-	/** true for status "ok"; otherwise the server's message is shown. */
-	protected boolean isOk(String status, String meg) {
-		if ("ok".equals(status)) {
-			return true;
-		}
-		ToastUtil.showMessage(context, meg);
-		return false;
-	}
-
 	protected String text(EditText et) {
 		return et.getText().toString().trim();
 	}
@@ -99,46 +76,17 @@ public abstract class UserCodeActivity extends BaseActivity {
 		return false;
 	}
 
-	private boolean canRequest() {
-		if (!NetConnectionService.isNetConnected(context)) {
-			ToastUtil.showMessage(context, getResources().getString(R.string.msg_no_network));
-			return false;
+	/** The submit's reply: doRegister posts under the fixed code 6, the others take it as flag. */
+	@Override
+	protected void onReply(int what, Object obj) {
+		if (what == SUCCESS_SUBMIT) {
+			onSubmitted(obj);
 		}
-		if (loadingDialog != null) {
-			loadingDialog.show();
-		}
-		return true;
 	}
 
-	protected Handler handler = new Handler() {
-		@Override
-		public void handleMessage(Message msg) {
-			super.handleMessage(msg);
-			if (loadingDialog != null) {
-				loadingDialog.dismiss();
-			}
-			switch (msg.what) {
-			case SUCCESS_CODE:
-				RegisterSendCode sendCode = (RegisterSendCode) msg.obj;
-				if (sendCode != null && isOk(sendCode.getStatus(), sendCode.getMeg())) {
-					seq = sendCode.getSeq();
-					ToastUtil.showMessage(context, "验证码已发送");
-					startCountDown();
-				}
-				break;
-			case SUCCESS_SUBMIT:
-				if (msg.obj != null) {
-					onSubmitted(msg.obj);
-				}
-				break;
-			default:
-				break;
-			}
-		}
-	};
-
 	/** 60 s before the code can be sent again. */
-	private void startCountDown() {
+	@Override
+	protected void onCodeSent() {
 		btn_code.setEnabled(false);
 		countDown = new CountDownTimer(60000, 1000) {
 			@Override

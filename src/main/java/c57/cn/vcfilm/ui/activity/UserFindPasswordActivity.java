@@ -25,7 +25,7 @@ public class UserFindPasswordActivity extends UserCodeActivity {
 
 	@Override
 	protected void submit(String phone, String code) {
-		ServiceClient.doFindPassword(handler, SUCCESS_SUBMIT, phone, code, seq, text(et_password));
+		ServiceClient.doFindPassword(handler, SUCCESS_SUBMIT, phone, code, smsGuid, text(et_password));
 	}
 
 	@Override

@@ -25,7 +25,7 @@ public class UserModifyMobileActivity extends UserCodeActivity {
 
 	@Override
 	protected void submit(String phone, String code) {
-		ServiceClient.doUpdateMobileStepOne(handler, SUCCESS_SUBMIT, phone, code, seq);
+		ServiceClient.doUpdateMobileStepOne(handler, SUCCESS_SUBMIT, phone, code, smsGuid);
 	}
 
 	@Override

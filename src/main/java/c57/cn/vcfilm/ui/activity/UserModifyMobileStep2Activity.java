@@ -28,7 +28,7 @@ public class UserModifyMobileStep2Activity extends UserCodeActivity {
 	@Override
 	protected void submit(String phone, String code) {
 		mobile = phone;
-		ServiceClient.doUpdateMobile(handler, SUCCESS_SUBMIT, phone, code, seq,
+		ServiceClient.doUpdateMobile(handler, SUCCESS_SUBMIT, phone, code, smsGuid,
 				Contant.LoginInfo.member.getId(), Contant.LoginInfo.member.getMobile(),
 				getIntent().getStringExtra("updateCode"));
 	}

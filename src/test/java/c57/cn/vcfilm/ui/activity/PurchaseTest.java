@@ -1,5 +1,6 @@
 package c57.cn.vcfilm.ui.activity;
 
+import static c57.cn.vcfilm.TestNet.ask;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,13 +8,11 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
-import java.util.function.Consumer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -21,9 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import vcfilmserver.VcFilmServer;
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -228,9 +225,7 @@ public class PurchaseTest {
 	@Test
 	public void couponOrderPaidByAlipay() {
 		Payment placed = ask(h -> ServiceClient.doPlaceOrder(h, "50001", PLAN, "101", MOBILE, "5-1,5-2"));
-		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-		ToActivity.goToPaymentForCouponActivity(host, placed.getOrderId());
-		PaymentForCouponCardActivity coupon = TestNet.follow(host);
+		PaymentForCouponCardActivity coupon = TestNet.launch(host -> ToActivity.goToPaymentForCouponActivity(host, placed.getOrderId()));
 		TestNet.waitFor(() -> text(coupon, R.id.tv_price).equals("应付金额：￥90.00"));
 
 		coupon.findViewById(R.id.btn_alipay).performClick();
@@ -242,8 +237,7 @@ public class PurchaseTest {
 		DealCouponActivity deal = next(coupon);
 		TestNet.waitFor(() -> text(deal, R.id.tv_result).equals("购买成功，优惠券已放入您的账户"));
 
-		ToActivity.goToPaymentForCouponActivity(host, "404");
-		TestNet.follow(host);
+		TestNet.launch(host -> ToActivity.goToPaymentForCouponActivity(host, "404"));
 		TestNet.waitFor(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
@@ -267,10 +261,8 @@ public class PurchaseTest {
 	private ChooseSeatActivity start(String plan, String offlineType) {
 		MChooseSeat mChooseSeat = new MChooseSeat();
 		mChooseSeat.setOfflineType(offlineType);
-		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-		ToActivity.goToChooseSeatActivity(host, false, "星际远航", "星光影城(国贸店)", "北京市朝阳区建国门外大街1号",
-				"今天 10:30 3D", "45", "1号厅", plan, "101", false, "45", "", "", "", "1001", mChooseSeat);
-		ChooseSeatActivity seats = TestNet.follow(host);
+		ChooseSeatActivity seats = TestNet.launch(host -> ToActivity.goToChooseSeatActivity(host, false, "星际远航", "星光影城(国贸店)", "北京市朝阳区建国门外大街1号",
+				"今天 10:30 3D", "45", "1号厅", plan, "101", false, "45", "", "", "", "1001", mChooseSeat));
 		TestNet.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 		return seats;
 	}
@@ -333,21 +325,5 @@ public class PurchaseTest {
 			ids.add(data.getSeatId());
 		}
 		return ids;
-	}
-
-	/** A ServiceClient request with a handler of its own: the reply. */
-	@SuppressWarnings("unchecked")
-	private static <T> T ask(Consumer<Handler> request) {
-		Object[] reply = new Object[1];
-		boolean[] done = new boolean[1];
-		request.accept(new Handler(Looper.getMainLooper()) {
-			@Override
-			public void handleMessage(Message msg) {
-				reply[0] = msg.obj;
-				done[0] = true;
-			}
-		});
-		TestNet.waitFor(() -> done[0]);
-		return (T) reply[0];
 	}
 }
