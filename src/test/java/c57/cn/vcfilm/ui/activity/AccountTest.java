@@ -61,6 +61,7 @@ public class AccountTest {
 		Contant.CityInfo.cityName = null;
 		Contant.CinemaInfo.cinemaId = null;
 		Contant.CinemaInfo.cinemaName = null;
+		Contant.CinemaInfo.cinemaTel = null;
 	}
 
 	private static void loggedOut() {
@@ -288,6 +289,23 @@ public class AccountTest {
 	private LoginActivity openLogin() {
 		ToActivity.goToLoginActivity(main, false, "");
 		return TestNet.follow(main);
+	}
+
+	/** The "my" tab's settings open the about screen (version, the cinema's phone) and the protocol; the member's details. */
+	@Test
+	public void settingsAboutProtocolAndDetails() {
+		Contant.CinemaInfo.cinemaTel = "010-65001234";
+		main.findViewById(R.id.iv_setting).performClick();
+		SettingActivity settings = TestNet.follow(main);
+		settings.findViewById(R.id.tv_about).performClick();
+		String about = TestNet.texts(TestNet.follow(settings));
+		assertTrue(about, about.contains("当前版本 1.0") && about.contains("影院服务电话:010-65001234"));
+		settings.findViewById(R.id.tv_protocol).performClick();
+		assertTrue(text(TestNet.follow(settings), R.id.tv_protocol).startsWith("用户协议"));
+
+		logIn("13800000001", "123456");
+		String details = TestNet.texts(TestNet.launch(host -> ToActivity.goToUserInfoActivity(host, false)));
+		assertTrue(details, details.contains("昵称：影迷小王") && details.contains("积分：120"));
 	}
 
 	/** Logs in and waits until the login screen closes, which it does only on success. */
