@@ -146,12 +146,8 @@ public class VcFilmServer {
 	private void routes() {
 		// Cities and cinemas
 		on("getTicketCity", p -> res("ok", "cityList", arr("cities")));
-		on("getTicketCityGroup", p -> res("ok", "cityList", ja(all("cities").filter(c -> all("cinemas")
-				.anyMatch(m -> eq(m, "cityId", s(c, "cityId")) && eq(m, "groupId", v(p, "groupId")))))));
 		on("getCinemaList", p -> res("ok", "cinemaList", cinemas(c -> eq(c, "cityId", v(p, "cityId")))));
 		on("getCinemaByGroup", p -> res("ok", "data", cinemas(c -> eq(c, "groupId", v(p, "groupId")))));
-		on("getCinemaListGroup", p -> res("ok", "data", cinemas(c -> eq(c, "groupId", v(p, "groupId"))
-				&& eq(c, "cityId", v(p, "cityId")))));
 		on("getCinemaListByCityIdAndFilmId", p -> res("ok", "data", ja(all("cinemas")
 				.filter(c -> eq(c, "cityId", v(p, "cityId")) && plansOf(s(c, "cinemaId"), v(p, "filmID"), "").count() > 0)
 				.map(c -> {
@@ -165,34 +161,18 @@ public class VcFilmServer {
 		on("getCinemaInfoByID", p -> cinema(v(p, "cinemaID")) == null ? fail("影院不存在")
 				: res("ok", "cinema", cinemaView(cinema(v(p, "cinemaID")))));
 		on("getServiceByCinemaID", p -> res("ok", "cinemaServices", services(cinema(v(p, "cinemaID")))));
-		on("getCinemaServiceList", p -> res("ok", "data", services(obj("services", ja(Stream.iterate(1, i -> i + 1)
-				.limit(SERVICES.length).map(i -> new JsonPrimitive(String.valueOf(i))))))));
 		on("getCinemaPolicyByCinemaID", p -> res("ok", "policyList",
 				texts(cinema(v(p, "cinemaID")), "policies", "membershipPolicyContent")));
 		on("getCinemaPreferentialByCinemaID", p -> res("ok", "preferentialList",
 				texts(cinema(v(p, "cinemaID")), "preferentials", "preferentialContent")));
 		on("getCinemaMemberCardByCinemaID", p -> res("ok", "cardTypes", list(cinema(v(p, "cinemaID")), "cardTypes")));
 		on("getCinemaNoticeImages", p -> res("ok", "notices", notices(cinema(v(p, "cinemaId")))));
-		on("getCinemaNoticeListByCinemaID", p -> res("ok", "data",
-				page(notices(cinema(v(p, "cinemaID"))), "1", v(p, "limit"))));
-		on("getCinemaNoticInfoById", p -> {
-			JsonObject n = all("cinemas").flatMap(c -> notices(c).asList().stream()).map(JsonElement::getAsJsonObject)
-					.filter(x -> eq(x, "noticeId", v(p, "noticeID"))).findFirst().orElse(null);
-			return n == null ? fail("公告不存在") : res("ok", "notice", n);
-		});
-		on("getCinemaMinPrice", p -> res("ok", "minPrice", money(plansOf(v(p, "cinemaID"), "", "")
-				.mapToDouble(x -> d(x, "sprice")).min().orElse(0))));
-		on("getCinemaOfflineCard", p -> res("ok", "data", ja(all("offlineCards")
-				.filter(c -> eq(c, "cinemaId", v(p, "cinemaID"))).map(c -> s(c, "levelName")).distinct().map(JsonPrimitive::new))));
 		on("getPromotionAndRedPackage", p -> res("ok", "promotion", s(db, "promotions"), "redpackage",
 				String.valueOf(userReds(v(p, "memberCardNo"), true).size())));
 
 		// Films and showings
-		on("getHotFilmByCityId", p -> res("ok", "data", films(true, v(p, "cityId"), "")));
-		on("getFutureFilm", p -> res("ok", "data", films(false, "", "")));
-		on("getHotFilmByPage", p -> res("ok", "data", page(films(true, v(p, "cityID"), ""), v(p, "start"), v(p, "limit"))));
-		on("getFutureFilmByPage", p -> res("ok", "data", page(films(false, "", ""), v(p, "start"), v(p, "limit"))));
-		on("getHotFilmByCinemaId", p -> res("ok", "data", films(true, "", v(p, "cinemaId"))));
+		on("getFutureFilmByPage", p -> res("ok", "data", page(films(false, ""), v(p, "start"), v(p, "limit"))));
+		on("getHotFilmByCinemaId", p -> res("ok", "data", films(true, v(p, "cinemaId"))));
 		on("viewFilmInfo", p -> {
 			JsonObject f = film(v(p, "filmID"));
 			if (f == null) {
@@ -201,28 +181,22 @@ public class VcFilmServer {
 			String id = s(f, "filmId");
 			return res("ok", "filmInfo", filmView(f),
 					"picList", ja(Stream.of(1, 2).map(i -> obj("picture", img("film" + id + "_" + i)))),
-					"dricotrList", ja(f.getAsJsonArray("directors").asList().stream().map(x -> obj("directorName", x.getAsString()))),
-					"actorList", ja(f.getAsJsonArray("actors").asList().stream().map(x -> obj("actorName", x.getAsString()))));
-		});
-		on("getFilmReviewByFilmId", p -> {
-			JsonObject f = film(v(p, "filmID"));
-			JsonArray r = f == null ? new JsonArray() : f.getAsJsonArray("reviews");
-			return res("ok", "total", r.size(), "data", page(r, v(p, "pageNo"), v(p, "pageSize")));
+					"dricotrList", texts(f, "directors", "directorName"), "actorList", texts(f, "actors", "actorName"));
 		});
 		on("getFilmPlan", p -> {
 			JsonObject card = first("cards", c -> eq(c, "memberId", memberId(v(p, "memberID"))) && eq(c, "cinemaId", v(p, "cinemaID")));
 			return res("ok", "cardName", card == null ? "" : s(card, "cardLevel"),
 					"planList", ja(plansOf(v(p, "cinemaID"), v(p, "filmID"), v(p, "planDate")).map(this::planView)));
 		});
-		on("getCinemaPlanListByCinemaID", p -> res("ok", "data", ja(plansOf(v(p, "cinemaID"), "", v(p, "planDate"))
-				.filter(x -> v(p, "chName").isEmpty() || s(x, "filmName").contains(v(p, "chName"))).map(this::planView))));
-		on("getAllSeatFromVC", this::seatMap);
-		on("getBookingSeat", this::seatMap);
-		on("getAllSeat", p -> {
-			JsonObject plan = plan(v(p, "planID"));
-			return plan == null ? fail("场次不存在") : res("ok", "data", ja(seats(plan).asList().stream()
-					.filter(x -> eq(x.getAsJsonObject(), "status", "1"))));
-		});
+		on("getAllSeatFromVC", p -> seatReply(p, x -> true));
+		on("getAllSeat", p -> seatReply(p, x -> eq(x, "status", "1")));
+		// The beans of these requests have no fields: the code reads nothing of the reply.
+		for (String segment : new String[] { "getTicketCityGroup", "getCinemaListGroup", "getCinemaServiceList",
+				"getCinemaNoticeListByCinemaID", "getCinemaNoticInfoById", "getCinemaMinPrice", "getCinemaOfflineCard",
+				"getHotFilmByCityId", "getFutureFilm", "getHotFilmByPage", "getFilmReviewByFilmId",
+				"getCinemaPlanListByCinemaID", "getBookingSeat" }) {
+			on(segment, p -> res("ok"));
+		}
 
 		// Accounts
 		on("getMemberLogin", p -> {
@@ -244,11 +218,7 @@ public class VcFilmServer {
 		on("getOpenLogin", p -> {
 			JsonObject m = first("members", x -> eq(x, "openAppId", v(p, "randomStr")));
 			if (m == null) {
-				m = obj("id", String.valueOf(++seq), "mobile", "", "password", "", "payPassword", "", "partner", "",
-						"nickName", v(p, "randomNickName").isEmpty() ? "QQ用户" : v(p, "randomNickName"),
-						"openAppId", v(p, "randomStr"), "iconUrl", "", "birthday", "", "integral", "0",
-						"money", "0.00", "vcBalance", "0.00");
-				arr("members").add(m);
+				m = newMember("", "", v(p, "randomNickName").isEmpty() ? "QQ用户" : v(p, "randomNickName"), v(p, "randomStr"));
 			}
 			return res("ok", "memberinfo", memberView(m));
 		});
@@ -260,7 +230,7 @@ public class VcFilmServer {
 			String code = String.format("%06d", random.nextInt(1000000));
 			codes.put(phone, code);
 			System.out.println("[vcfilmserver] SMS code for " + phone + ": " + code);
-			return res("ok", "seq", String.valueOf(++seq), "smsGuid", String.valueOf(seq));
+			return res("ok", "seq", String.valueOf(++seq));
 		});
 		on("getRegister", p -> {
 			String phone = v(p, "phone");
@@ -270,11 +240,8 @@ public class VcFilmServer {
 			if (!code(phone, v(p, "validateNO"))) {
 				return fail("验证码错误");
 			}
-			JsonObject m = obj("id", String.valueOf(++seq), "mobile", phone, "password", v(p, "password"),
-					"nickName", v(p, "nickname"), "iconUrl", "", "birthday", "", "integral", "0", "money", "0.00",
-					"vcBalance", "0.00", "payPassword", "", "partner", "", "openAppId", "");
-			arr("members").add(m);
-			return res("ok", "member", memberView(m));
+			newMember(phone, v(p, "password"), v(p, "nickname"), "");
+			return res("ok");
 		});
 		on("getFindPassword", p -> {
 			JsonObject m = member(v(p, "mobile"));
@@ -347,10 +314,9 @@ public class VcFilmServer {
 				return fail("已有该影院会员卡");
 			}
 			JsonObject card = obj("memberId", id, "cinemaId", s(c, "cinemaId"), "cinemanCardNum", "VC" + s(c, "cinemaId") + (++seq),
-					"cardLevel", c.getAsJsonArray("cardTypes").get(0).getAsString(), "balance", "0.00",
-					"backgroundImg", "card_gold");
+					"cardLevel", c.getAsJsonArray("cardTypes").get(0).getAsString(), "backgroundImg", "card_gold");
 			arr("cards").add(card);
-			return res("ok", "card", cardView(card));
+			return res("ok");
 		});
 		on("getCheckCardStatus", p -> first("cards", c -> eq(c, "memberId", memberId(v(p, "memberCardNo")))
 				&& eq(c, "cinemaId", v(p, "cinemaId"))) == null ? fail("没有该影院会员卡") : res("ok"));
@@ -418,7 +384,7 @@ public class VcFilmServer {
 						case "2" -> eq(o, "orderStatus", "1") && s(o, "palyTime").compareTo(now) <= 0;
 						default -> true;
 					}).map(this::orderView));
-			return res("ok", "total", l.size(), "orders", page(l, v(p, "start"), v(p, "limit")));
+			return res("ok", "orders", page(l, v(p, "start"), v(p, "limit")));
 		});
 		on("getQueryOrderInfo", p -> order(v(p, "orderNO")) == null ? fail("订单不存在")
 				: res("ok", "orderModel", orderView(order(v(p, "orderNO")))));
@@ -463,7 +429,7 @@ public class VcFilmServer {
 				return fail(c == null || id.isEmpty() ? "券号不存在" : "该券已被绑定");
 			}
 			c.addProperty("memberId", id);
-			return res("ok", "couponCard", couponView(c));
+			return res("ok");
 		});
 		on("getCouponCardById", p -> {
 			JsonObject c = first("coupons", x -> eq(x, "cardId", v(p, "cardNo")));
@@ -498,8 +464,7 @@ public class VcFilmServer {
 		on("getQueryMoneyRecord", p -> {
 			JsonObject m = member(v(p, "memberId"));
 			JsonArray r = m == null || !m.has("records") ? new JsonArray() : m.getAsJsonArray("records");
-			return res("ok", "vcBalance", m == null ? "0.00" : s(m, "vcBalance"), "total", r.size(),
-					"records", page(r, v(p, "start"), v(p, "limit")));
+			return res("ok", "records", page(r, v(p, "start"), v(p, "limit")));
 		});
 		on("getAliPayLog4RECHARGE", p -> {
 			JsonObject m = member(v(p, "memberId"));
@@ -609,14 +574,20 @@ public class VcFilmServer {
 
 	// ---- replies that several requests share
 
-	private JsonObject seatMap(Map<String, String> p) {
+	/** The seats of the showing planID that pass f. */
+	private JsonObject seatReply(Map<String, String> p, Predicate<JsonObject> f) {
 		JsonObject plan = plan(v(p, "planID"));
-		if (plan == null) {
-			return fail("场次不存在");
-		}
-		JsonObject hall = plan.getAsJsonObject("hall");
-		return res("ok", "planId", s(plan, "planId"), "hallName", s(plan, "hallName"), "rowCount", s(hall, "rows"),
-				"columnCount", s(hall, "cols"), "data", seats(plan));
+		return plan == null ? fail("场次不存在")
+				: res("ok", "data", ja(seats(plan).asList().stream().map(JsonElement::getAsJsonObject).filter(f)));
+	}
+
+	/** A new member with empty accounts. */
+	private JsonObject newMember(String mobile, String password, String nickName, String openAppId) {
+		JsonObject m = obj("id", String.valueOf(++seq), "mobile", mobile, "password", password, "nickName", nickName,
+				"openAppId", openAppId, "iconUrl", "", "birthday", "", "integral", "0", "money", "0.00", "vcBalance", "0.00",
+				"payPassword", "", "partner", "");
+		arr("members").add(m);
+		return m;
 	}
 
 	private JsonObject newMobile(JsonObject m, Map<String, String> p) {
@@ -627,7 +598,7 @@ public class VcFilmServer {
 			return fail("验证码错误");
 		}
 		m.addProperty("mobile", v(p, "newMobile"));
-		return res("ok", "member", memberView(m));
+		return res("ok");
 	}
 
 	/** Alipay / UnionPay payment log: takes red packet, coupon, partner and wallet money, leaves the rest to pay. */
@@ -706,7 +677,7 @@ public class VcFilmServer {
 		if (o == null) {
 			return fail("订单不存在");
 		}
-		return eq(o, "orderStatus", "1") ? res("ok", "ticketCode", s(o, "ticketCode"), "orderModel", orderView(o)) : fail("订单未支付");
+		return eq(o, "orderStatus", "1") ? res("ok", "ticketCode", s(o, "ticketCode")) : fail("订单未支付");
 	}
 
 	private void settle(JsonObject o, String paymentNo) {
@@ -731,7 +702,6 @@ public class VcFilmServer {
 		JsonObject o = copy(c, "halls", "policies", "preferentials", "cardTypes", "notices", "services");
 		o.add("cinemaService", services(c));
 		o.add("cinemaActivityNotices", notices(c));
-		o.addProperty("logo", img("logo" + s(c, "cinemaId")));
 		return o;
 	}
 
@@ -747,7 +717,6 @@ public class VcFilmServer {
 		return ja(list(c, "notices").asList().stream().map(n -> {
 			JsonObject o = n.getAsJsonObject().deepCopy();
 			o.addProperty("faceUrl", img(s(o, "facePath").replace(".png", "")));
-			o.addProperty("cinemaId", s(c, "cinemaId"));
 			return o;
 		}));
 	}
@@ -756,22 +725,19 @@ public class VcFilmServer {
 		return ja(list(c, key).asList().stream().map(x -> obj(name, x.getAsString())));
 	}
 
-	private JsonArray films(boolean hot, String cityId, String cinemaId) {
-		return ja(all("films").filter(f -> f.get("hot").getAsBoolean() == hot)
-				.filter(f -> cityId.isEmpty() && cinemaId.isEmpty() || plansOf(cinemaId, s(f, "filmId"), "")
-						.anyMatch(x -> cityId.isEmpty() || eq(cinema(s(x, "cinemaId")), "cityId", cityId)))
-				.map(f -> {
+	/** Hot or upcoming films; with a cinema, those it shows, with its promotion. */
+	private JsonArray films(boolean hot, String cinemaId) {
+		return ja(all("films").filter(f -> f.get("hot").getAsBoolean() == hot
+				&& (cinemaId.isEmpty() || plansOf(cinemaId, s(f, "filmId"), "").findAny().isPresent())).map(f -> {
 					JsonObject o = filmView(f);
-					o.addProperty("promotion", cinemaId.isEmpty() ? "" : s(cinema(cinemaId), "promotion"));
+					o.addProperty("promotion", s(cinema(cinemaId), "promotion"));
 					return o;
 				}));
 	}
 
 	private JsonObject filmView(JsonObject f) {
-		JsonObject o = copy(f, "directors", "actors", "reviews", "hot");
+		JsonObject o = copy(f, "directors", "actors", "hot");
 		o.addProperty("picture", img("film" + s(f, "filmId")));
-		o.addProperty("director", join(f.getAsJsonArray("directors")));
-		o.addProperty("actor", join(f.getAsJsonArray("actors")));
 		return o;
 	}
 
@@ -965,10 +931,6 @@ public class VcFilmServer {
 
 	private static List<String> strings(JsonObject o, String key) {
 		return list(o, key).asList().stream().map(JsonElement::getAsString).toList();
-	}
-
-	private static String join(JsonArray a) {
-		return String.join(",", a.asList().stream().map(JsonElement::getAsString).toList());
 	}
 
 	private static JsonArray ja(Stream<? extends JsonElement> s) {

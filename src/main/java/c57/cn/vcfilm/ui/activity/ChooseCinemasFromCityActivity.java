@@ -1,10 +1,7 @@
 package c57.cn.vcfilm.ui.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Message;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -13,10 +10,8 @@ import c57.cn.vcfilm.R;
 import c57.cn.vcfilm.base.Contant;
 import c57.cn.vcfilm.base.ToActivity;
 import c57.cn.vcfilm.model.MCity;
-import c57.cn.vcfilm.service.NetConnectionService;
 import c57.cn.vcfilm.service.ServiceClient;
 import c57.cn.vcfilm.ui.adapter.CinemasFragmentListViewAdapter;
-import c57.cn.vcfilm.utils.LoadingDialog;
 import c57.cn.vcfilm.utils.SharedPreferencesUtil;
 import c57.cn.vcfilm.utils.ToastUtil;
 
@@ -29,11 +24,8 @@ import java.util.List;
 /**
  * 选择城市中的影院
  */
-public class ChooseCinemasFromCityActivity extends BaseActivity {
+public class ChooseCinemasFromCityActivity extends RequestActivity {
 
-	private Context context;
-	private LoadingDialog loadingDialog;
-	private ListView lv_cinema;
 	private CinemasFragmentListViewAdapter adapter;
 	private List<CinemaList> cinemaList = new ArrayList<CinemaList>();
 	private boolean isToMenu;
@@ -42,19 +34,11 @@ public class ChooseCinemasFromCityActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		baseSetContentView(R.layout.choose_cinemas_from_city_activity);
-		context = this;
 		Bundle bundle = getIntent().getExtras();
 		isToMenu = bundle.getBoolean("bundle_key_istomenu");
 		MCity mCity = (MCity) bundle.getSerializable("bundle_key_mcity");
-		setTitleText(mCity.getCityName());
-		initView();
-		loadData();
-	}
-
-	private void initView() {
-		loadingDialog = new LoadingDialog(context, R.style.LoadingDialogStyle);
-		lv_cinema = (ListView) findViewById(R.id.lv_cinema);
+		initPage(R.layout.choose_cinemas_from_city_activity, mCity.getCityName());
+		ListView lv_cinema = (ListView) findViewById(R.id.lv_cinema);
 		adapter = new CinemasFragmentListViewAdapter(context, cinemaList);
 		lv_cinema.setAdapter(adapter);
 		lv_cinema.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -63,6 +47,9 @@ public class ChooseCinemasFromCityActivity extends BaseActivity {
 				chooseCinema(cinemaList.get(position));
 			}
 		});
+		if (canRequest()) {
+			ServiceClient.getCinemasListByCityId(handler, SUCCESS_CINEMAS);
+		}
 	}
 
 	/**
@@ -82,32 +69,18 @@ public class ChooseCinemasFromCityActivity extends BaseActivity {
 		}
 	}
 
-	private void loadData() {
-		if (NetConnectionService.isNetConnected(context)) {
-			loadingDialog.show();
-			ServiceClient.getCinemasListByCityId(handler, SUCCESS_CINEMAS);
+	@Override
+	protected void onReply(int what, Object obj) {
+		if (what != SUCCESS_CINEMAS) {
+			return;
+		}
+		List<CinemaList> cinemas = ((CinemaListByCityId) obj).getCinemaList();
+		if (cinemas != null) {
+			cinemaList.clear();
+			cinemaList.addAll(cinemas);
+			adapter.notifyDataSetChanged();
 		} else {
-			ToastUtil.showMessage(context, getResources().getString(R.string.msg_no_network));
+			ToastUtil.showMessage(context, "获取影院失败");
 		}
 	}
-
-	private Handler handler = new Handler() {
-		@Override
-		public void handleMessage(Message msg) {
-			super.handleMessage(msg);
-			switch (msg.what) {
-			case SUCCESS_CINEMAS:
-				loadingDialog.dismiss();
-				CinemaListByCityId cinemas = (CinemaListByCityId) msg.obj;
-				if (cinemas != null && cinemas.getCinemaList() != null) {
-					cinemaList.clear();
-					cinemaList.addAll(cinemas.getCinemaList());
-					adapter.notifyDataSetChanged();
-				} else {
-					ToastUtil.showMessage(context, "获取影院失败");
-				}
-				break;
-			}
-		}
-	};
 }

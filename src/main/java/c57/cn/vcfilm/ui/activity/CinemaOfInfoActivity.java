@@ -1,21 +1,15 @@
 package c57.cn.vcfilm.ui.activity;
 
-import android.content.Context;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Message;
 import android.view.View;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import c57.cn.vcfilm.R;
 import c57.cn.vcfilm.base.ToActivity;
-import c57.cn.vcfilm.service.NetConnectionService;
 import c57.cn.vcfilm.service.ServiceClient;
 import c57.cn.vcfilm.ui.adapter.CinemaOfInfoCharacteristicListViewAdapter;
 import c57.cn.vcfilm.ui.adapter.CinemaOfInfoDiscountListViewAdapter;
 import c57.cn.vcfilm.ui.adapter.CinemaOfInfoMemberPolicyListViewAdapter;
-import c57.cn.vcfilm.utils.LoadingDialog;
 import c57.cn.vcfilm.utils.SystemApplication;
 import c57.cn.vcfilm.utils.ToastUtil;
 import c57.cn.vcfilm.view.ListViewForScrollView;
@@ -29,14 +23,10 @@ import ixravia.cn.vcfilm.base.bean.serviceByCinemaID.ServiceByCinemaID;
 /**
  * 影院详情：信息、特色服务、优惠活动、会员政策
  */
-public class CinemaOfInfoActivity extends BaseActivity {
+public class CinemaOfInfoActivity extends RequestActivity {
 
-	private Context context;
-	private LoadingDialog loadingDialog;
-	private String cinemaId;
 	private Cinema cinema;
 	private TextView tv_cinema_name, tv_cinema_address, tv_cinema_tel;
-	private RelativeLayout rl_address, rl_tel;
 	private ListViewForScrollView lv_characteristic, lv_discount, lv_member_policy;
 
 	private final int SUCCESS_CINEMA_INFO = 10001;
@@ -47,78 +37,51 @@ public class CinemaOfInfoActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		baseSetContentView(R.layout.cinema_of_info_activity);
-		setTitleText("影院详情");
-		context = this;
-		cinemaId = getIntent().getExtras().getString("bundle_key_cinemaid");
-		initView();
-		loadData();
-	}
-
-	private void initView() {
-		loadingDialog = new LoadingDialog(context, R.style.LoadingDialogStyle);
+		initPage(R.layout.cinema_of_info_activity, "影院详情");
+		String cinemaId = getIntent().getExtras().getString("bundle_key_cinemaid");
 		tv_cinema_name = (TextView) findViewById(R.id.tv_cinema_name);
 		tv_cinema_address = (TextView) findViewById(R.id.tv_cinema_address);
 		tv_cinema_tel = (TextView) findViewById(R.id.tv_cinema_tel);
-		rl_address = (RelativeLayout) findViewById(R.id.rl_address);
-		rl_tel = (RelativeLayout) findViewById(R.id.rl_tel);
 		lv_characteristic = (ListViewForScrollView) findViewById(R.id.lv_characteristic);
 		lv_discount = (ListViewForScrollView) findViewById(R.id.lv_discount);
 		lv_member_policy = (ListViewForScrollView) findViewById(R.id.lv_member_policy);
-		rl_address.setOnClickListener(new MyClick());
-		rl_tel.setOnClickListener(new MyClick());
-	}
-
-	private void loadData() {
-		if (NetConnectionService.isNetConnected(context)) {
-			loadingDialog.show();
+		findViewById(R.id.rl_address).setOnClickListener(new MyClick());
+		findViewById(R.id.rl_tel).setOnClickListener(new MyClick());
+		if (canRequest()) {
 			ServiceClient.getCinemaInfo(handler, SUCCESS_CINEMA_INFO, cinemaId);
 			ServiceClient.getServiceByCinemaID(handler, SUCCESS_SERVICE, cinemaId);
 			ServiceClient.getCinemaPreferentialByCinemaID(handler, SUCCESS_DISCOUNT, cinemaId);
 			ServiceClient.getCinemaPolicyByCinemaID(handler, SUCCESS_POLICY, cinemaId);
-		} else {
-			ToastUtil.showMessage(context, getResources().getString(R.string.msg_no_network));
 		}
 	}
 
-	private Handler handler = new Handler() {
-		@Override
-		public void handleMessage(Message msg) {
-			super.handleMessage(msg);
-			switch (msg.what) {
-			case SUCCESS_CINEMA_INFO:
-				loadingDialog.dismiss();
-				CinemaInfoByID cinemaInfoByID = (CinemaInfoByID) msg.obj;
-				if (cinemaInfoByID != null && cinemaInfoByID.getCinema() != null) {
-					cinema = cinemaInfoByID.getCinema();
-					tv_cinema_name.setText(cinema.getCname());
-					tv_cinema_address.setText("地址：" + cinema.getAddress());
-					tv_cinema_tel.setText("电话：" + cinema.getTel());
-				} else {
-					ToastUtil.showMessage(context, "获取影院信息失败");
-				}
-				break;
-			case SUCCESS_SERVICE:
-				ServiceByCinemaID service = (ServiceByCinemaID) msg.obj;
-				if (service != null) {
-					lv_characteristic.setAdapter(new CinemaOfInfoCharacteristicListViewAdapter(context, service.getCinemaServices()));
-				}
-				break;
-			case SUCCESS_DISCOUNT:
-				CinemaPreferentialByCinemaID discount = (CinemaPreferentialByCinemaID) msg.obj;
-				if (discount != null) {
-					lv_discount.setAdapter(new CinemaOfInfoDiscountListViewAdapter(context, discount.getPreferentialList()));
-				}
-				break;
-			case SUCCESS_POLICY:
-				CinemaPolicyByCinemaID policy = (CinemaPolicyByCinemaID) msg.obj;
-				if (policy != null) {
-					lv_member_policy.setAdapter(new CinemaOfInfoMemberPolicyListViewAdapter(context, policy.getPolicyList()));
-				}
-				break;
+	@Override
+	protected void onReply(int what, Object obj) {
+		switch (what) {
+		case SUCCESS_CINEMA_INFO:
+			cinema = ((CinemaInfoByID) obj).getCinema();
+			if (cinema != null) {
+				tv_cinema_name.setText(cinema.getCname());
+				tv_cinema_address.setText("地址：" + cinema.getAddress());
+				tv_cinema_tel.setText("电话：" + cinema.getTel());
+			} else {
+				ToastUtil.showMessage(context, "获取影院信息失败");
 			}
+			break;
+		case SUCCESS_SERVICE:
+			lv_characteristic.setAdapter(new CinemaOfInfoCharacteristicListViewAdapter(context,
+					((ServiceByCinemaID) obj).getCinemaServices()));
+			break;
+		case SUCCESS_DISCOUNT:
+			lv_discount.setAdapter(new CinemaOfInfoDiscountListViewAdapter(context,
+					((CinemaPreferentialByCinemaID) obj).getPreferentialList()));
+			break;
+		case SUCCESS_POLICY:
+			lv_member_policy.setAdapter(new CinemaOfInfoMemberPolicyListViewAdapter(context,
+					((CinemaPolicyByCinemaID) obj).getPolicyList()));
+			break;
 		}
-	};
+	}
 
 	private class MyClick implements View.OnClickListener {
 		@Override

@@ -1,19 +1,13 @@
 package c57.cn.vcfilm.ui.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
 
 import c57.cn.vcfilm.R;
 import c57.cn.vcfilm.base.Contant;
-import c57.cn.vcfilm.service.NetConnectionService;
 import c57.cn.vcfilm.service.ServiceClient;
-import c57.cn.vcfilm.utils.LoadingDialog;
-import c57.cn.vcfilm.utils.ToastUtil;
 
 import ixravia.cn.vcfilm.base.bean.alipaycallback.AliPayCallBack;
 
@@ -23,21 +17,16 @@ import java.util.ArrayList;
  * After a payment: asks for the tickets of the order (getTicketsCode) and shows the ticket code, or
  * that issuing failed. Leaving it also closes the purchase screens that Contant.activityList holds.
  */
-public class DealActivity extends BaseActivity {
+public class DealActivity extends RequestActivity {
 
-	private final int SUCCESS_TICKETS_CODE = 1;
+	private final int SUCCESS_TICKETS_CODE = 10001;
 
-	private Context context;
-	private LoadingDialog loadingDialog;
 	private TextView tv_ticket_code;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		baseSetContentView(R.layout.deal_activity);
-		setTitleText("支付成功");
-		context = this;
-		loadingDialog = new LoadingDialog(context, R.style.LoadingDialogStyle);
+		initPage(R.layout.deal_activity, "支付成功");
 		Bundle bundle = getIntent().getExtras();
 		((TextView) findViewById(R.id.tv_film_name)).setText("电影：" + bundle.getString("bundle_key_filmname"));
 		((TextView) findViewById(R.id.tv_cinema_name)).setText("影院：" + bundle.getString("bundle_key_cinemaname"));
@@ -50,36 +39,21 @@ public class DealActivity extends BaseActivity {
 				finish();
 			}
 		});
-		if (NetConnectionService.isNetConnected(context)) {
-			if (loadingDialog != null) {
-				loadingDialog.show();
-			}
+		if (canRequest()) {
 			tv_ticket_code.setText("正在出票…");
 			ServiceClient.getTicketsCode(handler, SUCCESS_TICKETS_CODE, bundle.getString("bundle_key_memberid"),
 					bundle.getString("bundle_key_orderid"), bundle.getString("bundle_key_paymentno"));
-		} else {
-			ToastUtil.showMessage(context, getResources().getString(R.string.msg_no_network));
 		}
 	}
 
-	private Handler handler = new Handler() {
-		@Override
-		public void handleMessage(Message msg) {
-			super.handleMessage(msg);
-			if (loadingDialog != null) {
-				loadingDialog.dismiss();
-			}
-			AliPayCallBack aliPayCallBack = (AliPayCallBack) msg.obj;
-			if (msg.what != SUCCESS_TICKETS_CODE) {
-				return;
-			}
-			if (aliPayCallBack != null && "ok".equals(aliPayCallBack.getStatus())) {
-				tv_ticket_code.setText("取票码：" + aliPayCallBack.getTicketCode());
-			} else {
-				tv_ticket_code.setText("出票失败，请联系影院");
-			}
+	@Override
+	protected void onReply(int what, Object obj) {
+		if (what == SUCCESS_TICKETS_CODE) {
+			AliPayCallBack aliPayCallBack = (AliPayCallBack) obj;
+			tv_ticket_code.setText("ok".equals(aliPayCallBack.getStatus()) ? "取票码：" + aliPayCallBack.getTicketCode()
+					: "出票失败，请联系影院");
 		}
-	};
+	}
 
 	/** Back, the title bar's back and btn_done all end here: the purchase screens close with this one. */
 	@Override

@@ -1,11 +1,8 @@
 package c57.cn.vcfilm.ui.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,9 +11,7 @@ import c57.cn.vcfilm.base.Contant;
 import c57.cn.vcfilm.base.ToActivity;
 import c57.cn.vcfilm.data.AlipayResType;
 import c57.cn.vcfilm.model.DealCoupon;
-import c57.cn.vcfilm.service.NetConnectionService;
 import c57.cn.vcfilm.service.ServiceClient;
-import c57.cn.vcfilm.utils.LoadingDialog;
 import c57.cn.vcfilm.utils.ToastUtil;
 
 import ixravia.cn.vcfilm.base.bean.alipaylog.AlipayLog;
@@ -31,7 +26,7 @@ import ixravia.cn.vcfilm.base.util.SubStringUtil;
  * Paying a coupon order (extra bundle_key_orderid): the order's info, then Alipay or UnionPay
  * through the coupon payment logs, or cancel. A paid order goes on to DealCouponActivity.
  */
-public class PaymentForCouponCardActivity extends BaseActivity {
+public class PaymentForCouponCardActivity extends RequestActivity {
 
 	private final int SUCCESS_ORDER_INFO = 10001;
 	private final int SUCCESS_ALIPAY_LOG = 10002;
@@ -40,8 +35,6 @@ public class PaymentForCouponCardActivity extends BaseActivity {
 	/** doAlipayForCoupon posts the Alipay result under the fixed code 11. */
 	private final int SUCCESS_ALIPAY = 11;
 
-	private Context context;
-	private LoadingDialog loadingDialog;
 	private TextView tv_order_name;
 	private TextView tv_price;
 	private String orderId;
@@ -50,35 +43,34 @@ public class PaymentForCouponCardActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		baseSetContentView(R.layout.payment_for_coupon_activity);
-		setTitleText("支付订单");
-		context = this;
+		initPage(R.layout.payment_for_coupon_activity, "支付订单");
 		orderId = getIntent().getExtras().getString("bundle_key_orderid");
-		loadingDialog = new LoadingDialog(context, R.style.LoadingDialogStyle);
 		tv_order_name = (TextView) findViewById(R.id.tv_order_name);
 		tv_price = (TextView) findViewById(R.id.tv_price);
 		int[] ids = {R.id.btn_alipay, R.id.btn_unionpay, R.id.btn_cancel_order};
 		for (int id : ids) {
 			findViewById(id).setOnClickListener(new MyClick());
 		}
-		request(SUCCESS_ORDER_INFO);
+		if (canRequest()) {
+			ServiceClient.doGetOrderInfoForByCoupon(handler, SUCCESS_ORDER_INFO, orderId, "");
+		}
 	}
 
 	public class MyClick implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
-			if (orderModel == null) {
+			if (orderModel == null || !canRequest()) {
 				return;
 			}
 			switch (v.getId()) {
 			case R.id.btn_alipay:
-				request(SUCCESS_ALIPAY_LOG);
+				ServiceClient.doAlipayLogForCoupon(handler, SUCCESS_ALIPAY_LOG, orderId, orderModel.getAmount());
 				break;
 			case R.id.btn_unionpay:
-				request(SUCCESS_UNIONPAY_LOG);
+				ServiceClient.doUnionPayLogForCoupon(handler, SUCCESS_UNIONPAY_LOG, orderId, orderModel.getAmount());
 				break;
 			case R.id.btn_cancel_order:
-				request(SUCCESS_CANCEL_ORDER);
+				ServiceClient.doCancelOrderByIdForCoupon(handler, SUCCESS_CANCEL_ORDER, orderId, "");
 				break;
 			default:
 				break;
@@ -86,89 +78,53 @@ public class PaymentForCouponCardActivity extends BaseActivity {
 		}
 	}
 
-	private void request(int what) {
-		if (!NetConnectionService.isNetConnected(context)) {
-			ToastUtil.showMessage(context, getResources().getString(R.string.msg_no_network));
-			return;
-		}
-		if (loadingDialog != null) {
-			loadingDialog.show();
-		}
+	@Override
+	protected void onReply(int what, Object obj) {
 		switch (what) {
-		case SUCCESS_ORDER_INFO:
-			ServiceClient.doGetOrderInfoForByCoupon(handler, what, orderId, "");
+		case SUCCESS_ORDER_INFO: {
+			QueryOrderInfo queryOrderInfo = (QueryOrderInfo) obj;
+			if (isOk(queryOrderInfo.getStatus(), queryOrderInfo.getMeg())) {
+				orderModel = queryOrderInfo.getOrderModel();
+				tv_order_name.setText(orderModel.getFilmName() + "  " + orderModel.getCname() + "\n"
+						+ orderModel.getHall() + "  " + orderModel.getCinemaSeat());
+				tv_price.setText("应付金额：￥" + orderModel.getAmount());
+			}
 			break;
-		case SUCCESS_ALIPAY_LOG:
-			ServiceClient.doAlipayLogForCoupon(handler, what, orderId, orderModel.getAmount());
+		}
+		case SUCCESS_ALIPAY_LOG: {
+			AlipayLog alipayLog = (AlipayLog) obj;
+			if ("ok".equals(alipayLog.getStatus())) {
+				ServiceClient.doAlipayForCoupon(context, handler, alipayLog.getPaymentNo(),
+						alipayLog.getOrderNeedpay(), orderModel.getFilmName(), "...");
+			} else {
+				ToastUtil.showMessage(context, getString(R.string.payment_order_pay_no_pay));
+			}
 			break;
-		case SUCCESS_UNIONPAY_LOG:
-			ServiceClient.doUnionPayLogForCoupon(handler, what, orderId, orderModel.getAmount());
+		}
+		case SUCCESS_ALIPAY:
+			alipayResult(obj.toString());
 			break;
+		case SUCCESS_UNIONPAY_LOG: {
+			UnionPayLog unionPayLog = (UnionPayLog) obj;
+			if ("ok".equals(unionPayLog.getStatus())) {
+				ServiceClient.doUnionPay(context, unionPayLog.getTn());
+			} else {
+				ToastUtil.showMessage(context, getString(R.string.payment_order_pay_no_pay));
+			}
+			break;
+		}
 		case SUCCESS_CANCEL_ORDER:
-			ServiceClient.doCancelOrderByIdForCoupon(handler, what, orderId, "");
+			if ("ok".equals(((CancelOrderById) obj).getStatus())) {
+				ToastUtil.showMessage(context, getString(R.string.choose_seats_cancel_order_success));
+				finish();
+			} else {
+				ToastUtil.showMessage(context, getString(R.string.choose_seats_cancel_order_fail));
+			}
 			break;
 		default:
 			break;
 		}
 	}
-
-	private Handler handler = new Handler() {
-		@Override
-		public void handleMessage(Message msg) {
-			super.handleMessage(msg);
-			if (loadingDialog != null) {
-				loadingDialog.dismiss();
-			}
-			switch (msg.what) {
-			case SUCCESS_ORDER_INFO: {
-				QueryOrderInfo queryOrderInfo = (QueryOrderInfo) msg.obj;
-				if (queryOrderInfo != null && "ok".equals(queryOrderInfo.getStatus())) {
-					orderModel = queryOrderInfo.getOrderModel();
-					tv_order_name.setText(orderModel.getFilmName() + "  " + orderModel.getCname() + "\n"
-							+ orderModel.getHall() + "  " + orderModel.getCinemaSeat());
-					tv_price.setText("应付金额：￥" + orderModel.getAmount());
-				} else if (queryOrderInfo != null) {
-					ToastUtil.showMessage(context, queryOrderInfo.getMeg());
-				}
-				break;
-			}
-			case SUCCESS_ALIPAY_LOG: {
-				AlipayLog alipayLog = (AlipayLog) msg.obj;
-				if (alipayLog != null && "ok".equals(alipayLog.getStatus())) {
-					ServiceClient.doAlipayForCoupon(context, handler, alipayLog.getPaymentNo(),
-							alipayLog.getOrderNeedpay(), orderModel.getFilmName(), "...");
-				} else {
-					ToastUtil.showMessage(context, getString(R.string.payment_order_pay_no_pay));
-				}
-				break;
-			}
-			case SUCCESS_ALIPAY:
-				alipayResult(msg.obj.toString());
-				break;
-			case SUCCESS_UNIONPAY_LOG: {
-				UnionPayLog unionPayLog = (UnionPayLog) msg.obj;
-				if (unionPayLog != null && "ok".equals(unionPayLog.getStatus())) {
-					ServiceClient.doUnionPay(context, unionPayLog.getTn());
-				} else {
-					ToastUtil.showMessage(context, getString(R.string.payment_order_pay_no_pay));
-				}
-				break;
-			}
-			case SUCCESS_CANCEL_ORDER: {
-				CancelOrderById cancelOrderById = (CancelOrderById) msg.obj;
-				if (cancelOrderById != null && "ok".equals(cancelOrderById.getStatus())) {
-					ToastUtil.showMessage(context, getString(R.string.choose_seats_cancel_order_success));
-					finish();
-				} else {
-					ToastUtil.showMessage(context, getString(R.string.choose_seats_cancel_order_fail));
-				}
-				break;
-			}
-			default:
-				break;
-			}
-		}
-	};
 
 	/** The Alipay result text, read as PaymentOrderActivity reads it. */
 	private void alipayResult(String res) {

@@ -3,6 +3,7 @@ package c57.cn.vcfilm.ui.activity;
 import android.os.Bundle;
 import android.view.View;
 
+import c57.cn.vcfilm.R;
 import c57.cn.vcfilm.base.ToActivity;
 import c57.cn.vcfilm.service.ServiceClient;
 import c57.cn.vcfilm.utils.ToastUtil;
@@ -38,7 +39,7 @@ public class RegisterActivity extends UserCodeActivity {
 
 	@Override
 	protected void submit(String phone, String code) {
-		ServiceClient.doRegister(handler, phone, code, smsGuid, text(et_nickname), text(et_password));
+		ServiceClient.doRegister(handler, phone, code, smsGuid, text(R.id.et_nickname), text(R.id.et_password));
 	}
 
 	@Override

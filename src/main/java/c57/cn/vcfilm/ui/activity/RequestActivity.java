@@ -23,10 +23,9 @@ import c57.cn.vcfilm.utils.ToastUtil;
 import ixravia.cn.vcfilm.base.bean.registerSendCode.RegisterSendCode;
 
 /**
- * The order, wallet, card, coupon and code screens: requests behind the loading dialog, each reply handed
- * to onReply under the what it was sent with. Also the SMS code (its seq is the smsGuid the submit
- * sends back), two-line rows for lists without an adapter of their own, and a list paged through
- * its "查看更多" footer.
+ * Screens that ask the server: requests behind the loading dialog, each reply handed to onReply under
+ * the what it was sent with. Also the SMS code (its seq is the smsGuid the submit sends back), two-line
+ * rows for lists without an adapter of their own, and a list paged through its "查看更多" footer.
  */
 public abstract class RequestActivity extends BaseActivity {
 

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import c57.cn.vcfilm.R;
 import c57.cn.vcfilm.service.ServiceClient;
-import c57.cn.vcfilm.utils.ToastUtil;
 
 /**
  * The screens that send an SMS code to a number and then submit the typed code with it: register,
@@ -63,17 +62,9 @@ public abstract class UserCodeActivity extends RequestActivity {
 	/** The reply bean of submit. */
 	protected abstract void onSubmitted(Object reply);
 
-	protected String text(EditText et) {
-		return et.getText().toString().trim();
-	}
-
 	/** Shows the message when a visible field is empty. */
 	private boolean isEmpty(EditText et, String msg_content) {
-		if (et.getVisibility() == View.VISIBLE && text(et).equals("")) {
-			ToastUtil.showMessage(context, msg_content);
-			return true;
-		}
-		return false;
+		return et.getVisibility() == View.VISIBLE && isEmpty(text(et.getId()), msg_content);
 	}
 
 	/** The submit's reply: doRegister posts under the fixed code 6, the others take it as flag. */
@@ -111,7 +102,7 @@ public abstract class UserCodeActivity extends RequestActivity {
 			switch (v.getId()) {
 			case R.id.btn_code:
 				if (canRequest()) {
-					sendCode(text(et_phone));
+					sendCode(text(R.id.et_phone));
 				}
 				break;
 			case R.id.btn_submit:
@@ -120,7 +111,7 @@ public abstract class UserCodeActivity extends RequestActivity {
 					return;
 				}
 				if (canRequest()) {
-					submit(text(et_phone), text(et_code));
+					submit(text(R.id.et_phone), text(R.id.et_code));
 				}
 				break;
 			default:

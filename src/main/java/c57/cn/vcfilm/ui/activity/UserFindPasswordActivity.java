@@ -3,6 +3,7 @@ package c57.cn.vcfilm.ui.activity;
 import android.os.Bundle;
 import android.view.View;
 
+import c57.cn.vcfilm.R;
 import c57.cn.vcfilm.service.ServiceClient;
 import c57.cn.vcfilm.utils.ToastUtil;
 
@@ -25,7 +26,7 @@ public class UserFindPasswordActivity extends UserCodeActivity {
 
 	@Override
 	protected void submit(String phone, String code) {
-		ServiceClient.doFindPassword(handler, SUCCESS_SUBMIT, phone, code, smsGuid, text(et_password));
+		ServiceClient.doFindPassword(handler, SUCCESS_SUBMIT, phone, code, smsGuid, text(R.id.et_password));
 	}
 
 	@Override

@@ -29,7 +29,7 @@ import java.util.List;
 public class HotFilmListViewAdapter extends BaseAdapter {
 	private static final String IMG_HOST = "http://img.media-host.example:8080/resource/";
 
-	protected Context context;
+	private Context context;
 	private LayoutInflater mInflater;
 	/** 热映为List<Data>，即将上映为List<FutureFilmByPageData>，由bindFilm解释；可为null */
 	private List<?> films;

@@ -4,12 +4,7 @@ import java.util.List;
 
 public class CinemaMemberCardByCinemaID {
 
-	private String status;
 	private List<String> cardTypes;
-
-	public String getStatus() {
-		return status;
-	}
 
 	public List<String> getCardTypes() {
 		return cardTypes;

@@ -5,12 +5,7 @@ import java.util.List;
 /** The member's coupons; each entry is the effectivecard.CouponCards that the coupon lists show. */
 public class CouponCards {
 
-	private String status;
 	private List<ixravia.cn.vcfilm.base.bean.effectivecard.CouponCards> couponCards;
-
-	public String getStatus() {
-		return status;
-	}
 
 	public List<ixravia.cn.vcfilm.base.bean.effectivecard.CouponCards> getCouponCards() {
 		return couponCards;

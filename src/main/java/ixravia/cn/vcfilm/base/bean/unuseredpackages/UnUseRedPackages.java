@@ -6,12 +6,7 @@ import ixravia.cn.vcfilm.base.bean.redpackages.Reds;
 
 public class UnUseRedPackages {
 
-	private String status;
 	private List<Reds> reds;
-
-	public String getStatus() {
-		return status;
-	}
 
 	public List<Reds> getReds() {
 		return reds;
