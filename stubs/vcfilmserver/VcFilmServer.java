@@ -24,6 +24,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.time.Clock;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
@@ -58,6 +59,7 @@ public class VcFilmServer {
 	private final Map<String, Function<Map<String, String>, JsonObject>> api = new HashMap<>();
 	private final Random random = new Random();
 	private int seq = 800000;
+	private Clock clock = Clock.systemDefaultZone();
 
 	public static VcFilmServer start() {
 		try {
@@ -80,6 +82,11 @@ public class VcFilmServer {
 		return codes.get(mobile);
 	}
 
+	/** The time that tells which showings have started; a test sets it to see a day's showings on sale or stopped. */
+	public synchronized void setClock(Clock clock) {
+		this.clock = clock;
+	}
+
 	private VcFilmServer() throws Exception {
 		db = new Gson().fromJson(new InputStreamReader(VcFilmServer.class.getClassLoader()
 				.getResourceAsStream("vcfilmserver/seed.json"), StandardCharsets.UTF_8), JsonObject.class);
@@ -97,7 +104,6 @@ public class VcFilmServer {
 					p.addProperty("endtime", LocalTime.parse(t.getAsString()).plusMinutes((long) d(film, "pixlength")).toString());
 					p.addProperty("filmName", s(film, "filmName"));
 					p.addProperty("hallName", s(hall, "hallName"));
-					p.addProperty("isSale", "0");
 					p.add("hall", hall);
 					plans.add(p);
 				}
@@ -155,7 +161,7 @@ public class VcFilmServer {
 					String day = LocalDate.now().toString();
 					o.addProperty("filmMinPrice", money(plansOf(s(c, "cinemaId"), v(p, "filmID"), "")
 							.mapToDouble(x -> d(x, "sprice")).min().orElse(0)));
-					o.add("filmPlan", ja(plansOf(s(c, "cinemaId"), v(p, "filmID"), day).map(this::planView)));
+					o.add("filmPlan", ja(plansOf(s(c, "cinemaId"), v(p, "filmID"), day).map(this::planView).filter(x -> eq(x, "isSale", "0"))));
 					return o;
 				}))));
 		on("getCinemaInfoByID", p -> cinema(v(p, "cinemaID")) == null ? fail("影院不存在")
@@ -343,6 +349,7 @@ public class VcFilmServer {
 				return res("0", "meg", "座位已被占用");
 			}
 			JsonObject m = member(v(p, "memberCardNo"));
+			double unit = price(plan, m, v(p, "status"), v(p, "vipPrice"));
 			List<String> names = new ArrayList<>();
 			ids.forEach(i -> names.add(i.replace("-", "排") + "座"));
 			String id = String.valueOf(++seq);
@@ -353,7 +360,7 @@ public class VcFilmServer {
 					"palyTime", s(plan, "planDate") + " " + s(plan, "playtime"),
 					"cname", s(cinema(s(plan, "cinemaId")), "cname"), "hall", s(plan, "hallName"),
 					"cinemaSeat", String.join(",", names), "seatIds", String.join(",", ids),
-					"unitPrice", s(plan, "sprice"), "seatCount", ids.size(), "amount", money(ids.size() * d(plan, "sprice")), "orderStatus", "0", "ticketCode", "",
+					"unitPrice", money(unit), "seatCount", ids.size(), "amount", money(ids.size() * unit), "orderStatus", "0", "ticketCode", "",
 					"created", System.currentTimeMillis());
 			orders.add(o);
 			return res("ok", "waitPayseconds", s(orderView(o), "waitPayseconds"), "orderId", id,
@@ -581,6 +588,26 @@ public class VcFilmServer {
 				: res("ok", "data", ja(seats(plan).asList().stream().map(JsonElement::getAsJsonObject).filter(f)));
 	}
 
+	/**
+	 * A seat's price as the screens show it: the offline price the seat screen sends (status "1" or "2"); for a
+	 * holder of the cinema's card sprice after the cinema's promotion (2 立减, never below 0; 3 立减至; 1 满减
+	 * leaves it); else the plan's price.
+	 */
+	private double price(JsonObject plan, JsonObject m, String offlineType, String offlinePrice) {
+		JsonObject c = cinema(s(plan, "cinemaId"));
+		if (offlineType.equals("1") || offlineType.equals("2")) {
+			return num(offlinePrice);
+		}
+		if (m == null || first("cards", x -> eq(x, "memberId", s(m, "id")) && eq(x, "cinemaId", s(c, "cinemaId"))) == null) {
+			return d(plan, "price");
+		}
+		return switch (s(c, "promotionType")) {
+			case "2" -> Math.max(0, d(plan, "sprice") - d(c, "promotionValue"));
+			case "3" -> d(c, "promotionValue");
+			default -> d(plan, "sprice");
+		};
+	}
+
 	/** A new member with empty accounts. */
 	private JsonObject newMember(String mobile, String password, String nickName, String openAppId) {
 		JsonObject m = obj("id", String.valueOf(++seq), "mobile", mobile, "password", password, "nickName", nickName,
@@ -624,7 +651,7 @@ public class VcFilmServer {
 		JsonObject coupon = first("coupons", c -> !mid.isEmpty() && eq(c, "memberId", mid) && eq(c, "cardId", v(p, "couponCode"))
 				&& fits(c, s(o, "filmId"), s(o, "cinemaId")));
 		if (coupon != null) {
-			need -= d(plan(s(o, "planId")), "sprice");
+			need -= d(o, "unitPrice");
 			take.add(() -> coupon.addProperty("used", "1"));
 		}
 		JsonObject pa = first("partners", x -> eq(x, "userName", v(p, "userName")) && pw(s(x, "password"), v(p, "password")));
@@ -741,8 +768,12 @@ public class VcFilmServer {
 		return o;
 	}
 
+	/** A showing whose start time has passed (by the server's clock) is stopped: isSale "1". */
 	private JsonObject planView(JsonObject plan) {
-		return copy(plan, "hall", "sold");
+		JsonObject o = copy(plan, "hall", "sold");
+		LocalDateTime start = LocalDate.parse(s(plan, "planDate")).atTime(LocalTime.parse(s(plan, "playtime")));
+		o.addProperty("isSale", start.isAfter(LocalDateTime.now(clock)) ? "0" : "1");
+		return o;
 	}
 
 	/** Every seat of a showing: seatId "row-column", status "1" when sold or held by an order. */

@@ -230,11 +230,11 @@ public class ServiceClientTest {
 	@Test
 	public void paymentRequests() {
 		Payment p = order("70003", "4-4");
-		AlipayLog ali = ask(F, () -> ServiceClient.doAlipayLog(handler, F, M, p.getOrderNo(), "45.00", "", "", "", "", ""));
+		AlipayLog ali = ask(F, () -> ServiceClient.doAlipayLog(handler, F, M, p.getOrderNo(), "35.00", "", "", "", "", ""));
 		assertEquals("ok", ali.getStatus());
 		assertEquals("0", ali.getNopay());
-		assertEquals("45.00", ali.getOrderNeedpay());
-		UnionPayLog union = ask(F, () -> ServiceClient.doUnionPayLog(handler, F, M, p.getOrderNo(), "45.00", ""));
+		assertEquals("35.00", ali.getOrderNeedpay());
+		UnionPayLog union = ask(F, () -> ServiceClient.doUnionPayLog(handler, F, M, p.getOrderNo(), "35.00", ""));
 		assertEquals("TN" + union.getPaymentNo(), union.getTn());
 		AliPayCallBack unpaid = ask(F, () -> ServiceClient.getTicketsCode(handler, F, M, p.getOrderNo(), union.getPaymentNo()));
 		assertEquals("fail", unpaid.getStatus());
@@ -245,7 +245,7 @@ public class ServiceClientTest {
 		assertEquals("ok", paid.getStatus());
 		assertEquals(8, paid.getTicketCode().length());
 		ok(() -> ServiceClient.getPayCallBack(handler, F, p.getOrderNo(), M));
-		AlipayLog again = ask(1, () -> ServiceClient.doAlipayLog(handler, M, p.getOrderNo(), "45.00", ""));
+		AlipayLog again = ask(1, () -> ServiceClient.doAlipayLog(handler, M, p.getOrderNo(), "35.00", ""));
 		assertEquals("-1", again.getNopay());
 		AlipayLog coupon = ask(F, () -> ServiceClient.doAlipayLogForCoupon(handler, F, "", "30.00"));
 		assertEquals("30.00", coupon.getOrderNeedpay());
@@ -304,7 +304,7 @@ public class ServiceClientTest {
 				"123456", "101", null));
 		OutlineCard card = ask(F, () -> ServiceClient2.getCinemaCardInfo(handler, F, M, "101"));
 		assertEquals("1", card.getStatus());
-		assertEquals("175.00", card.getCxMember().getBasicBalance());
+		assertEquals("185.00", card.getCxMember().getBasicBalance());
 		ok(() -> ServiceClient2.unbindCinemaCard(handler, F, M, "101"));
 		assertEquals("0", status(ask(F, () -> ServiceClient2.getCinemaCardInfo(handler, F, M, "101"))));
 	}

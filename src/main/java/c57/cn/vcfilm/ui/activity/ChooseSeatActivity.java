@@ -140,8 +140,10 @@ public class ChooseSeatActivity extends BaseActivity implements OnSeatClickListe
 			ServiceClient.getUnPayOrder(handler, what, Contant.LoginInfo.member.getId());
 			break;
 		case SUCCESS_PLACE_ORDER:
-			ServiceClient.doPlaceOrder(handler, Contant.LoginInfo.member.getId(), planId, cinemaId,
-					Contant.LoginInfo.member.getMobile(), chosenSeats(false));
+			// 线下场次：下单带上线下类型、本界面的线下价与线下卡号，服务器按此价收款
+			ServiceClient.doPlaceOrder2(handler, Contant.LoginInfo.member.getId(), planId, cinemaId,
+					Contant.LoginInfo.member.getMobile(), chosenSeats(false), chosenSeats(true), offlineType, filmPrice,
+					Contant.LoginInfo.memberLogin == null ? "" : Contant.LoginInfo.memberLogin.getCardNumber());
 			break;
 		case SUCCESS_CANCEL_ORDER:
 			ServiceClient.cancelOrder(handler, what, orderModel.getOrderNo(), orderModel.getMemberId());

@@ -25,6 +25,7 @@ import c57.cn.vcfilm.ui.adapter.CinemaInfoTomorrowListViewAdapter;
 import c57.cn.vcfilm.ui.adapter.CinemasInfoImageAdapter;
 import c57.cn.vcfilm.utils.DateTimeUtil;
 import c57.cn.vcfilm.utils.LoadingDialog;
+import c57.cn.vcfilm.utils.StringUtil;
 import c57.cn.vcfilm.utils.ToastUtil;
 
 import ixravia.cn.vcfilm.base.bean.cinemaInfoByID.Cinema;
@@ -191,6 +192,8 @@ public class CinemaInfoActivity extends BaseActivity {
 		if (filmPlan != null && filmPlan.getPlanList() != null) {
 			planList = filmPlan.getPlanList();
 		}
+		// 会员价只给持有本影院会员卡的登录用户：场次回复的cardName即是该会员在本影院的卡
+		Contant.LoginInfo.isVIP = Contant.LoginInfo.isLogin && filmPlan != null && !StringUtil.isEmpty(filmPlan.getCardName());
 		if (planList.size() == 0) {
 			ToastUtil.showMessage(context, "暂无场次");
 		}

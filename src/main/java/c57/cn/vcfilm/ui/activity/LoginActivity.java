@@ -184,7 +184,6 @@ public class LoginActivity extends BaseActivity {
 		Contant.LoginInfo.memberLogin = login;
 		Contant.LoginInfo.member = member;
 		Contant.LoginInfo.isLogin = true;
-		Contant.LoginInfo.isVIP = !StringUtil.isEmpty(login.getCardNumber());
 		ToastUtil.showMessage(context, getResources().getString(R.string.login_success));
 		if (NetConnectionService.isNetConnected(context)) {
 			ServiceClient.doPromotionAndRedPackage(handler, SUCCESS_PROMOTION_REDPACKAGES, member.getId());

@@ -15,6 +15,7 @@ import c57.cn.vcfilm.R;
 import c57.cn.vcfilm.base.Contant;
 import c57.cn.vcfilm.base.ToActivity;
 import c57.cn.vcfilm.data.PromotionType;
+import c57.cn.vcfilm.model.MChooseSeat;
 import c57.cn.vcfilm.utils.DateTimeUtil;
 import c57.cn.vcfilm.utils.StringUtil;
 
@@ -231,7 +232,7 @@ public class CinemaInfoAfterTomorrowListViewAdapter extends BaseAdapter {
 	   }
         
         //原价(sprice=会员原  price = 非会员原)
-		String heigherPriceCheckLogin=(holder.tv_price_login_vip.getText()+"").toString();
+		final String heigherPriceCheckLogin=(holder.tv_price_login_vip.getText()+"").toString();
 		
         /**
          * 点击时拼接场次描述
@@ -240,6 +241,9 @@ public class CinemaInfoAfterTomorrowListViewAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View arg0) {
 				String phoneType=StringUtil.checkNull(filmPlanList.get(position).getTypeName())+"  后天("+DateTimeUtil.getTheDayMD()+")"+StringUtil.checkNull(filmPlanList.get(position).getPlaytime())+"场";
+				ToActivity.goToChooseSeatActivity(context, false, filmName, cinemaName, cinemaAddress, phoneType, heigherPriceCheckLogin,
+						filmPlanList.get(position).getHallName(), filmPlanList.get(position).getPlanId(), filmPlanList.get(position).getCinemaId(),
+						false, filmPlanList.get(position).getSprice(), promotion, promotionType, promotionValue, filmPlanList.get(position).getFilmId(), new MChooseSeat());
 			}
 		});
         
@@ -250,6 +254,9 @@ public class CinemaInfoAfterTomorrowListViewAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View arg0) {
 				String phoneType=StringUtil.checkNull(filmPlanList.get(position).getTypeName())+"  后天("+DateTimeUtil.getTheDayMD()+")"+StringUtil.checkNull(filmPlanList.get(position).getPlaytime())+"场";
+				ToActivity.goToChooseSeatActivity(context, false, filmName, cinemaName, cinemaAddress, phoneType, filmPlanList.get(position).getPrice(),
+						filmPlanList.get(position).getHallName(), filmPlanList.get(position).getPlanId(), filmPlanList.get(position).getCinemaId(),
+						true, "", promotion, promotionType, promotionValue, filmPlanList.get(position).getFilmId(), new MChooseSeat());
 			}
 		});
         //2 低的点击

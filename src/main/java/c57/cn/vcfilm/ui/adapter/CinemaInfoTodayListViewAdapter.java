@@ -278,12 +278,15 @@ public class CinemaInfoTodayListViewAdapter extends BaseAdapter {
 		int color_btn_buy 			= 0;
 		int color_no_vip_low 		= 0;
 		// On a plan, isSale "1" marks a stopped showing. The cinema-level isSale above uses
-		// "2"/"4" for on sale.
+		// "2"/"4" for on sale. sellList holds one entry per position; a redraw replaces it.
+		while (sellList.size() <= position) {
+			sellList.add("1");
+		}
 		if (filmPlanList.get(position).getIsSale().equals("1")) {
 			stopSell = context.getResources().getString(R.string.cinemainfo_stop_sell);
 			
-			// The "0"/"1" pushed here is what every click handler checks before acting.
-			sellList.add("0");
+			// The "0"/"1" set here is what every click handler checks before acting.
+			sellList.set(position, "0");
 			
 			color 				  = context.getResources().getColor(R.color.cinema_info_today_stop_grey);
 			color_btn_buy 		  = context.getResources().getColor(R.color.cinema_info_today_stop_grey);   
@@ -295,7 +298,7 @@ public class CinemaInfoTodayListViewAdapter extends BaseAdapter {
 	   		holder.btn_buy.setTextColor(color_btn_buy);
 			
 		} else {	
-			sellList.add("1");
+			sellList.set(position, "1");
 			
 			stopSell = "";
 			
@@ -504,8 +507,7 @@ public class CinemaInfoTodayListViewAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				
 								
-				// Clicks do nothing when sellList holds "0" at this position. sellList gains one
-				// entry on every getView call, in call order, and is never cleared.
+				// Clicks do nothing when sellList holds "0" at this position.
 				if (!sellList.get(position).equals("0")) {//非已结束状态，可以点击
 					
 					String sprice = filmPlanList.get(position).getSprice();

@@ -15,6 +15,7 @@ import c57.cn.vcfilm.R;
 import c57.cn.vcfilm.base.Contant;
 import c57.cn.vcfilm.base.ToActivity;
 import c57.cn.vcfilm.data.PromotionType;
+import c57.cn.vcfilm.model.MChooseSeat;
 import c57.cn.vcfilm.utils.DateTimeUtil;
 import c57.cn.vcfilm.utils.StringUtil;
 
@@ -322,7 +323,7 @@ public class CinemaInfoTomorrowListViewAdapter extends BaseAdapter {
 
         }
 
-        holder.tv_price_login_vip.getText().toString();
+        final String sPrice_reduce = holder.tv_price_login_vip.getText().toString();
 
 
 
@@ -337,6 +338,10 @@ public class CinemaInfoTomorrowListViewAdapter extends BaseAdapter {
                         + DateTimeUtil.getTomoMD() + ")"
                         + StringUtil.checkNull(filmPlanList.get(position)
                         .getPlaytime()) + "场";
+                ToActivity.goToChooseSeatActivity(context, false, filmName, cinemaName, cinemaAddress, mm,
+                        sPrice_reduce, filmPlanList.get(position).getHallName(), filmPlanList.get(position).getPlanId(),
+                        filmPlanList.get(position).getCinemaId(), false, filmPlanList.get(position).getSprice(),
+                        promotion, promotionType, promotionValue, filmPlanList.get(position).getFilmId(), new MChooseSeat());
 
             }
         });
@@ -351,6 +356,10 @@ public class CinemaInfoTomorrowListViewAdapter extends BaseAdapter {
                         + DateTimeUtil.getTomoMD() + ")"
                         + StringUtil.checkNull(filmPlanList.get(position)
                         .getPlaytime()) + "场";
+                ToActivity.goToChooseSeatActivity(context, false, filmName, cinemaName, cinemaAddress, mm,
+                        filmPlanList.get(position).getPrice(), filmPlanList.get(position).getHallName(),
+                        filmPlanList.get(position).getPlanId(), filmPlanList.get(position).getCinemaId(), true, "",
+                        promotion, promotionType, promotionValue, filmPlanList.get(position).getFilmId(), new MChooseSeat());
 
             }
         });

@@ -100,7 +100,6 @@ public class AccountTest {
 		assertEquals("13800000001", SharedPreferencesUtil.getMemberMobile(main));
 		assertEquals("123456", SharedPreferencesUtil.getMemberPassword(main));
 		assertEquals(LoginActivity.RESULT_NO_CINEMA_CARD, shadowOf(login).getResultCode());
-		assertTrue(Contant.LoginInfo.isVIP);
 
 		TestNet.waitFor(() -> main.findViewById(R.id.tv_tip_my).getVisibility() == View.VISIBLE);
 		shadowOf(main).receiveResult(request, shadowOf(login).getResultCode(), null);

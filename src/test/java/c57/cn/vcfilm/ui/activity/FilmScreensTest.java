@@ -3,6 +3,9 @@ package c57.cn.vcfilm.ui.activity;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.time.Clock;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.List;
 import java.util.function.Consumer;
 
@@ -103,16 +106,21 @@ public class FilmScreensTest {
 		assertEquals("1004", cinema.getStringExtra("bundle_key_filmid"));
 	}
 
-	/** A cinema's showings of the chosen film by day, and which price block shows to whom. */
+	/** A cinema's showings of the chosen film by day (at 15:00 today's 13:00 has stopped), which price block shows to whom. */
 	@Test
 	public void cinemaInfoShowsDaysPricesAndVipRule() {
+		server.setClock(Clock.fixed(LocalDate.now().atTime(15, 0).atZone(ZoneId.systemDefault()).toInstant(), ZoneId.systemDefault()));
 		CinemaInfoActivity info = TestNet.launch(h -> ToActivity.goToCinemaInfoActivity(h, false, "101", "1002"));
 		ListView plans = (ListView) info.findViewById(R.id.lv_plan);
 		TestNet.waitFor(() -> plans.getAdapter() instanceof CinemaInfoTodayListViewAdapter);
 		assertEquals("星光影城(国贸店)", text(info, R.id.tv_cinema_name));
 		assertEquals("长安往事", text(info, R.id.tv_film_name));
 		assertEquals(2, plans.getCount());
+		assertEquals("停售", text(row(plans, 0), R.id.tv_is_sell));
+		row(plans, 0).findViewById(R.id.btn_buy).performClick();
+		assertNull(shadowOf(info).getNextStartedActivity());
 		View row = row(plans, 1);
+		assertEquals("", text(row, R.id.tv_is_sell));
 		assertEquals("20:10", text(row, R.id.startTime));
 		assertEquals("60", text(row, R.id.tv_price));
 		// 立减10元 off the member price 35
@@ -141,15 +149,27 @@ public class FilmScreensTest {
 		Contant.LoginInfo.memberLogin = login;
 		shows(row(plans, 1), R.id.layout_cinemainfo_offline_card, R.id.layout_cinemainfo_price_vip);
 
+		// The later days' rows buy their own showing; with no card of the cinema the plan makes no VIP.
 		int[] days = { R.id.tv_tomorrow, R.id.tv_after_tomorrow };
 		Class<?>[] adapters = { CinemaInfoTomorrowListViewAdapter.class, CinemaInfoAfterTomorrowListViewAdapter.class };
+		String[] planIds = { "70012", "70014" };
 		for (int i = 0; i < days.length; i++) {
 			Class<?> type = adapters[i];
 			info.findViewById(days[i]).performClick();
 			TestNet.waitFor(() -> type.isInstance(plans.getAdapter()));
 			assertEquals(2, plans.getCount());
-			assertEquals("13:00", text(row(plans, 0), R.id.startTime));
-			shows(row(plans, 0), R.id.layout_cinemainfo_price_vip, R.id.layout_cinemainfo_price_no_vip);
+			row = row(plans, 0);
+			assertEquals("13:00", text(row, R.id.startTime));
+			shows(row, R.id.layout_cinemainfo_price_no_vip, R.id.layout_cinemainfo_price_vip);
+			row.findViewById(R.id.btn_buy).performClick();
+			seat = next(info, ChooseSeatActivity.class);
+			assertEquals(planIds[i], seat.getStringExtra("bundle_key_planid"));
+			assertEquals("25.0", seat.getStringExtra("bundle_key_filmprice"));
+			assertFalse(seat.getBooleanExtra("bundle_key_origanlprice", true));
+			row.findViewById(R.id.rl_height).performClick();
+			seat = next(info, ChooseSeatActivity.class);
+			assertEquals(planIds[i], seat.getStringExtra("bundle_key_planid"));
+			assertEquals("60", seat.getStringExtra("bundle_key_filmprice"));
 		}
 	}
 

@@ -24,6 +24,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 import c57.cn.vcfilm.R;
 import c57.cn.vcfilm.TestNet;
@@ -33,6 +34,7 @@ import c57.cn.vcfilm.model.MChooseSeat;
 import c57.cn.vcfilm.seatchoose.view.SSView;
 import c57.cn.vcfilm.service.ServiceClient;
 import c57.cn.vcfilm.service.ServiceClient2;
+import c57.cn.vcfilm.ui.adapter.CinemaInfoTomorrowListViewAdapter;
 
 import com.alipay.sdk.app.PayTask;
 
@@ -82,11 +84,11 @@ public class PurchaseTest {
 		tap(seats, 2, 3);
 		tap(seats, 2, 4);
 		assertEquals("已选：2排3座 2排4座", text(seats, R.id.tv_seats));
-		assertEquals("总价：90.00", text(seats, R.id.tv_total_price));
+		assertEquals("总价：70.00", text(seats, R.id.tv_total_price));
 
 		seats.findViewById(R.id.btn_confirm).performClick();
 		ConfirmOrderActivity confirm = next(seats);
-		assertEquals("支付金额：90.00", text(confirm, R.id.tv_total_price));
+		assertEquals("支付金额：70.00", text(confirm, R.id.tv_total_price));
 		submit(confirm, "");
 		assertEquals("手机号不能为空", ShadowToast.getTextOfLatestToast());
 		submit(confirm, "1380000");
@@ -96,7 +98,7 @@ public class PurchaseTest {
 		submit(confirm, MOBILE);
 		PaymentOrderActivity payment = next(confirm);
 		assertEquals("锁座成功", ShadowToast.getTextOfLatestToast());
-		assertEquals("￥90.00", text(payment, R.id.tv_total_price));
+		assertEquals("￥70.00", text(payment, R.id.tv_total_price));
 		assertEquals("座位：1号厅  2排3座,2排4座", text(payment, R.id.tv_seatnames));
 		assertTrue(sold().containsAll(Set.of("2-3", "2-4")));
 	}
@@ -150,7 +152,7 @@ public class PurchaseTest {
 		payment.findViewById(R.id.btn_donepay).performClick();
 		ThirdPartyActivity third = next(payment);
 		assertEquals(View.VISIBLE, third.findViewById(R.id.rl_card).getVisibility());
-		assertEquals("90.00", text(third, R.id.tv_pay));
+		assertEquals("70.00", text(third, R.id.tv_pay));
 
 		third.findViewById(R.id.btn_pay).performClick();
 		Dialog card = ShadowDialog.getLatestDialog();
@@ -187,7 +189,7 @@ public class PurchaseTest {
 		phone.setText(MOBILE);
 		payment.findViewById(R.id.btn_donepay).performClick();
 		ThirdPartyActivity third = next(payment);
-		assertEquals("90.00", text(third, R.id.tv_pay));
+		assertEquals("70.00", text(third, R.id.tv_pay));
 
 		third.findViewById(R.id.btn_pay).performClick();
 		TestNet.waitFor(() -> "操作已经取消".equals(ShadowToast.getTextOfLatestToast()));
@@ -226,7 +228,7 @@ public class PurchaseTest {
 	public void couponOrderPaidByAlipay() {
 		Payment placed = ask(h -> ServiceClient.doPlaceOrder(h, "50001", PLAN, "101", MOBILE, "5-1,5-2"));
 		PaymentForCouponCardActivity coupon = TestNet.launch(host -> ToActivity.goToPaymentForCouponActivity(host, placed.getOrderId()));
-		TestNet.waitFor(() -> text(coupon, R.id.tv_price).equals("应付金额：￥90.00"));
+		TestNet.waitFor(() -> text(coupon, R.id.tv_price).equals("应付金额：￥70.00"));
 
 		coupon.findViewById(R.id.btn_alipay).performClick();
 		TestNet.waitFor(() -> "操作已经取消".equals(ShadowToast.getTextOfLatestToast()));
@@ -241,19 +243,48 @@ public class PurchaseTest {
 		TestNet.waitFor(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
+	/**
+	 * Two seats of tomorrow's showings at the 立减10元 cinema, bought from the showings screen: the server
+	 * charges what the payment screen shows, the member price to the card holder and the plan's price to a guest.
+	 */
+	@Test
+	public void serverChargesTheAmountShown() {
+		String[][] cases = { { "50001", "0", "￥70.00" }, { "13900000000", "1", "￥160.00" } };
+		for (String[] c : cases) {
+			CinemaInfoActivity info = TestNet.launch(h -> ToActivity.goToCinemaInfoActivity(h, false, "101", "1001"));
+			info.findViewById(R.id.tv_tomorrow).performClick();
+			ListView plans = (ListView) info.findViewById(R.id.lv_plan);
+			TestNet.waitFor(() -> plans.getAdapter() instanceof CinemaInfoTomorrowListViewAdapter);
+			View row = plans.getAdapter().getView(Integer.parseInt(c[1]), null, plans);
+			assertEquals(Contant.LoginInfo.isLogin, Contant.LoginInfo.isVIP);
+			row.findViewById(Contant.LoginInfo.isLogin ? R.id.btn_buy : R.id.rl_height).performClick();
+			ChooseSeatActivity seats = next(info);
+			TestNet.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+			tap(seats, 2, 3);
+			tap(seats, 2, 4);
+			seats.findViewById(R.id.btn_confirm).performClick();
+			ConfirmOrderActivity confirm = next(seats);
+			submit(confirm, c[0].equals("50001") ? MOBILE : c[0]);
+			PaymentOrderActivity payment = next(confirm);
+			assertEquals(c[2], text(payment, R.id.tv_total_price));
+			UnPayOrderByMemberId unpaid = ask(h -> ServiceClient.getUnPayOrder(h, 1, c[0]));
+			assertEquals(c[2], "￥" + unpaid.getOrderModel().getAmount());
+			TestNet.logout();
+		}
+	}
+
 	// ---- steps
 
-	/** Logs member 50001 in at cinema 101 as LoginActivity does with the reply. */
+	/** Logs member 50001 (a card holder at cinema 101) in at cinema 101 as LoginActivity does with the reply. */
 	private void login() {
 		MemberLogin login = ask(h -> ServiceClient.doLogin(h, MOBILE, "123456", "101"));
 		assertEquals("ok", login.getStatus());
 		Contant.LoginInfo.memberLogin = login;
 		Contant.LoginInfo.member = login.getMember();
 		Contant.LoginInfo.isLogin = true;
-		Contant.LoginInfo.isVIP = login.getCardNumber() != null && !login.getCardNumber().isEmpty();
 	}
 
-	/** The seat screen for plan 70001 as the showing list starts it, once its seats are drawn. */
+	/** The seat screen for plan 70001 as the showing list starts it for this card holder (立减10元 off 45), once its seats are drawn. */
 	private ChooseSeatActivity seats(String offlineType) {
 		return start(PLAN, offlineType);
 	}
@@ -262,7 +293,7 @@ public class PurchaseTest {
 		MChooseSeat mChooseSeat = new MChooseSeat();
 		mChooseSeat.setOfflineType(offlineType);
 		ChooseSeatActivity seats = TestNet.launch(host -> ToActivity.goToChooseSeatActivity(host, false, "星际远航", "星光影城(国贸店)", "北京市朝阳区建国门外大街1号",
-				"今天 10:30 3D", "45", "1号厅", plan, "101", false, "45", "", "", "", "1001", mChooseSeat));
+				"今天 10:30 3D", "35.0", "1号厅", plan, "101", false, "45", "立减10元", "2", "10", "1001", mChooseSeat));
 		TestNet.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 		return seats;
 	}

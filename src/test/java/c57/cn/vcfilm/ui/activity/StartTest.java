@@ -20,11 +20,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 import c57.cn.vcfilm.R;
 import c57.cn.vcfilm.TestNet;
 import c57.cn.vcfilm.base.Contant;
+import c57.cn.vcfilm.base.ToActivity;
 import c57.cn.vcfilm.utils.SharedPreferencesUtil;
 
 @RunWith(RobolectricTestRunner.class)
@@ -108,6 +110,14 @@ public class StartTest {
 			assertEquals(password.equals("123456"), Contant.LoginInfo.isLogin);
 		}
 		assertEquals("50001", Contant.LoginInfo.member.getId());
+
+		// The card holder of cinema 101 sees its member price.
+		CinemaInfoActivity info = TestNet.launch(h -> ToActivity.goToCinemaInfoActivity(h, false, "101", "1002"));
+		ListView plans = (ListView) info.findViewById(R.id.lv_plan);
+		TestNet.waitFor(() -> plans.getCount() > 0);
+		View row = plans.getAdapter().getView(0, null, plans);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.layout_cinemainfo_price_vip).getVisibility());
+		assertEquals(View.GONE, row.findViewById(R.id.layout_cinemainfo_price_no_vip).getVisibility());
 	}
 
 	/** Without a network the splash, the city list and the main screen say so and stay empty. */

@@ -44,7 +44,7 @@ import ixravia.cn.vcfilm.base.bean.payment.Payment;
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 
-	/** Cinema 101, film 1001 (45.00 a seat), tomorrow 10:30. */
+	/** Cinema 101, film 1001 (35.00 a seat to its card holder: 45.00 less 立减10元), tomorrow 10:30. */
 	private static final String PLAN = "70004";
 	private static final String WANG = "13800000001", ZHANG = "13800000002";
 
@@ -76,14 +76,14 @@ public class WalletTest {
 		NoPayActivity noPay = Robolectric.buildActivity(NoPayActivity.class).setup().get();
 		TestNet.waitFor(() -> visible(noPay, R.id.ll_order));
 		String shown = TestNet.texts(noPay);
-		assertTrue(shown, shown.contains("星际远航") && shown.contains(first.getOrderNo()) && shown.contains("￥45.00"));
+		assertTrue(shown, shown.contains("星际远航") && shown.contains(first.getOrderNo()) && shown.contains("￥35.00"));
 
 		noPay.findViewById(R.id.btn_pay).performClick();
 		Intent pay = shadowOf(noPay).peekNextStartedActivity();
 		assertEquals(Contant.PayFromType.NO_PAY, pay.getStringExtra("bundle_key_pay_from_type"));
 		assertEquals(first.getOrderNo(), pay.getStringExtra("bundle_key_orderno"));
 		PaymentOrderActivity payment = TestNet.follow(noPay);
-		assertEquals("￥45.0", text(payment, R.id.tv_total_price));
+		assertEquals("￥35.0", text(payment, R.id.tv_total_price));
 		TestNet.settle();
 
 		toastAfter(() -> noPay.findViewById(R.id.btn_cancel_order).performClick(),
@@ -116,7 +116,7 @@ public class WalletTest {
 	public void ordersByKind() {
 		login(WANG, "123456");
 		Payment paid = place("2-2");
-		AlipayLog log = TestNet.ask(h -> ServiceClient.doAlipayLog(h, 1, "50001", paid.getOrderNo(), "45", "", "",
+		AlipayLog log = TestNet.ask(h -> ServiceClient.doAlipayLog(h, 1, "50001", paid.getOrderNo(), "35", "", "",
 				"", "", "888888"));
 		assertEquals("0.00", log.getOrderNeedpay());
 		Payment unpaid = place("2-3");
