@@ -2,8 +2,9 @@
  * A stand-in replacing the app's remote server (the hosts of BusinessControl/2/3, BusinessManager and the
  * Control classes) for tests and the start. JDK HttpServer on a free 127.0.0.1 port; data from the class path
  * resource vcfilmserver/seed.json (dates written "@N" = today + N days); the state the requests change
- * (members, orders and their seats, cards, coupons, red packets, SMS codes) lives in memory.
- * It dispatches on the last path segment, reads parameters from the query and a url-encoded POST body, and
+ * (members, orders and their seats, coupon-card orders, cards, coupons, red packets, SMS codes) lives in memory.
+ * It dispatches on the last path segment (on module/segment where a route names both), reads parameters from the
+ * query and a url-encoded POST body, and
  * answers JSON shaped as the beans: a list sits under its element class name (cityList, cinemaList, planList,
  * reds, couponCards, card, orders, records, policyList, preferentialList, cinemaServices, notices) or under
  * "data"; "status" is "ok" unless the caller compares another value, with "meg" on failure.
@@ -126,7 +127,7 @@ public class VcFilmServer {
 				if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
 					params(new String(body, StandardCharsets.UTF_8), p);
 				}
-				Function<Map<String, String>, JsonObject> f = api.get(path.substring(path.lastIndexOf('/') + 1));
+				Function<Map<String, String>, JsonObject> f = api.getOrDefault(path.substring(1), api.get(path.substring(path.lastIndexOf('/') + 1)));
 				JsonObject r;
 				synchronized (this) {
 					try {
@@ -371,15 +372,7 @@ public class VcFilmServer {
 					&& (eq(x, "memberId", v(p, "memberCardNo")) || eq(x, "phone", v(p, "memberCardNo"))));
 			return o == null ? res("2", "hasUnPayOrder", "0") : res("2", "hasUnPayOrder", "1", "orderModel", orderView(o));
 		});
-		on("getCancelOrderById", p -> {
-			JsonObject o = order(v(p, "orderNO"));
-			if (o == null || !eq(o, "orderStatus", "0")) {
-				return fail("订单不存在或已支付");
-			}
-			o.addProperty("orderStatus", "2");
-			pending.remove(s(o, "paymentNo"));
-			return res("ok");
-		});
+		on("getCancelOrderById", p -> cancel(order(v(p, "orderNO"))));
 		on("getMemberOrderById", p -> {
 			String now = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
 			String id = memberId(v(p, "memberCardNo")), kind = v(p, "shows"), filmId = v(p, "filmId");
@@ -393,18 +386,21 @@ public class VcFilmServer {
 					}).map(this::orderView));
 			return res("ok", "orders", page(l, v(p, "start"), v(p, "limit")));
 		});
-		on("getQueryOrderInfo", p -> order(v(p, "orderNO")) == null ? fail("订单不存在")
-				: res("ok", "orderModel", orderView(order(v(p, "orderNO")))));
-		on("getAliPayCallBack", this::ticket);
-		on("getPayCallBack", this::ticket);
+		on("getAliPayCallBack", p -> ticket(order(v(p, "orderNO"))));
 		// Alipay's report of a paid order (the PayTask stand-in) to the notify_url of AliPayUtil and its variants.
 		for (String notify : new String[] { "alipayNotify", "alipayNotifyForRecharge", "alipayNotifyForCoupon", "alipayNotifyForCinema" }) {
 			on(notify, p -> paid(v(p, "out_trade_no")));
 		}
 		// UnionPay's report of a paid order (the UPPayAssistEx stand-in): tn is "TN" + the payment number.
 		on("unionpayNotify", p -> paid(v(p, "tn").replaceFirst("^TN", "")));
-		on("getAlipayLog", p -> payLog(p, false));
-		on("getUnionPayLog", p -> payLog(p, true));
+		on("getAlipayLog", p -> payLog(order(v(p, "orderNO")), p, false));
+		on("getUnionPayLog", p -> payLog(order(v(p, "orderNO")), p, true));
+		// Coupon-card orders (couponOrders, apart from the seat orders): paid, the order's card goes to the member's coupons.
+		on("getQueryOrderInfo", p -> couponOrder(p) == null ? fail("订单不存在") : res("ok", "orderModel", copy(couponOrder(p), "card")));
+		on("vcPayment/getAlipayLog", p -> payLog(couponOrder(p), p, false));
+		on("vcPayment/getUnionPayLog", p -> payLog(couponOrder(p), p, true));
+		on("getPayCallBack", p -> ticket(couponOrder(p)));
+		on("vcPayment/getCancelOrderById", p -> cancel(couponOrder(p)));
 
 		// Red packets and coupons
 		on("getRedPackages", p -> res("ok", "reds", ja(userReds(v(p, "memberCardNo"), false).stream().map(this::redsView))));
@@ -628,14 +624,9 @@ public class VcFilmServer {
 		return res("ok");
 	}
 
-	/** Alipay / UnionPay payment log: takes red packet, coupon, partner and wallet money, leaves the rest to pay. */
-	private JsonObject payLog(Map<String, String> p, boolean union) {
-		JsonObject o = order(v(p, "orderNO"));
+	/** Alipay / UnionPay payment log of order o: takes red packet, coupon, partner and wallet money, leaves the rest to pay. */
+	private JsonObject payLog(JsonObject o, Map<String, String> p, boolean union) {
 		String no = "P" + (++seq);
-		if (o == null && !p.containsKey("memberCardNo") && num(v(p, "orderNeedpay")) > 0) {
-			pending.put(no, () -> { });
-			return payReply(no, num(v(p, "orderNeedpay")), union);
-		}
 		if (o == null || !eq(o, "orderStatus", "0")) {
 			return res("fail", "nopay", "-1", "orderNeedpay", "-1", "meg", "订单不存在或已支付");
 		}
@@ -698,17 +689,28 @@ public class VcFilmServer {
 		return res("ok");
 	}
 
-	/** The order's ticket once it is paid. */
-	private JsonObject ticket(Map<String, String> p) {
-		JsonObject o = order(v(p, "orderNO"));
+	/** The order's ticket once it is paid (a coupon-card order: that it is paid). */
+	private JsonObject ticket(JsonObject o) {
 		if (o == null) {
 			return fail("订单不存在");
 		}
 		return eq(o, "orderStatus", "1") ? res("ok", "ticketCode", s(o, "ticketCode")) : fail("订单未支付");
 	}
 
+	private JsonObject cancel(JsonObject o) {
+		if (o == null || !eq(o, "orderStatus", "0")) {
+			return fail("订单不存在或已支付");
+		}
+		o.addProperty("orderStatus", "2");
+		pending.remove(s(o, "paymentNo"));
+		return res("ok");
+	}
+
 	private void settle(JsonObject o, String paymentNo) {
 		put(o, "orderStatus", "1", "paymentNo", paymentNo, "ticketCode", String.format("%08d", random.nextInt(100000000)));
+		if (o.has("card")) {
+			arr("coupons").add(put(o.getAsJsonObject("card").deepCopy(), "memberId", s(o, "memberId")));
+		}
 	}
 
 	/** A record's money is signed and its vcBalance is the balance before it: TradingRecordsListViewAdapter shows their sum. */
@@ -884,6 +886,10 @@ public class VcFilmServer {
 
 	private JsonObject order(String key) {
 		return first(orders, o -> eq(o, "orderId", key) || eq(o, "orderNo", key));
+	}
+
+	private JsonObject couponOrder(Map<String, String> p) {
+		return first("couponOrders", o -> eq(o, "orderId", v(p, "orderNO")));
 	}
 
 	/** A member by id or mobile. */

@@ -92,6 +92,7 @@ public class ServiceClientTest {
 	@After
 	public void tearDown() {
 		Contant.CityInfo.cityId = null;
+		UPPayAssistEx.setPayResult("cancel");
 		server.stop();
 	}
 
@@ -221,10 +222,14 @@ public class ServiceClientTest {
 		assertEquals("4排4座", unpaid.getOrderModel().getCinemaSeat());
 		MemberOrderById mine = ask(F, () -> ServiceClient.getMemberOrder(handler, F, M, "", "0", "1", "10"));
 		assertEquals(1, mine.getOrders().size());
-		QueryOrderInfo q = ask(F, () -> ServiceClient.doGetOrderInfoForByCoupon(handler, F, p.getOrderNo(), ""));
-		assertEquals(p.getOrderId(), q.getOrderModel().getOrderId());
-		ok(() -> ServiceClient.doCancelOrderByIdForCoupon(handler, F, p.getOrderNo(), ""));
-		assertEquals("0", this.<UnPayOrderByMemberId> ask(F, () -> ServiceClient.getUnPayOrder(handler, F, M)).getHasUnPayOrder());
+		QueryOrderInfo seat = ask(F, () -> ServiceClient.doGetOrderInfoForByCoupon(handler, F, p.getOrderId(), ""));
+		assertEquals("订单不存在", seat.getMeg());
+		QueryOrderInfo q = ask(F, () -> ServiceClient.doGetOrderInfoForByCoupon(handler, F, "C0003", ""));
+		assertEquals("星光影城观影券 35.00", q.getOrderModel().getCardName() + " " + q.getOrderModel().getAmount());
+		assertEquals("fail", status(ask(F, () -> ServiceClient.doCancelOrderByIdForCoupon(handler, F, p.getOrderId(), ""))));
+		ok(() -> ServiceClient.doCancelOrderByIdForCoupon(handler, F, "C0003", ""));
+		assertEquals("fail", status(ask(F, () -> ServiceClient.doAlipayLogForCoupon(handler, F, "C0003", "35.00"))));
+		assertEquals("1", this.<UnPayOrderByMemberId> ask(F, () -> ServiceClient.getUnPayOrder(handler, F, M)).getHasUnPayOrder());
 	}
 
 	@Test
@@ -244,13 +249,17 @@ public class ServiceClientTest {
 		AliPayCallBack paid = ask(F, () -> ServiceClient.getTicketsCode(handler, F, M, p.getOrderNo(), union.getPaymentNo()));
 		assertEquals("ok", paid.getStatus());
 		assertEquals(8, paid.getTicketCode().length());
-		ok(() -> ServiceClient.getPayCallBack(handler, F, p.getOrderNo(), M));
+		assertEquals("fail", status(ask(F, () -> ServiceClient.getPayCallBack(handler, F, p.getOrderNo(), M))));
 		AlipayLog again = ask(1, () -> ServiceClient.doAlipayLog(handler, M, p.getOrderNo(), "35.00", ""));
 		assertEquals("-1", again.getNopay());
-		AlipayLog coupon = ask(F, () -> ServiceClient.doAlipayLogForCoupon(handler, F, "", "30.00"));
-		assertEquals("30.00", coupon.getOrderNeedpay());
-		UnionPayLog unionCoupon = ask(F, () -> ServiceClient.doUnionPayLogForCoupon(handler, F, "", "30.00"));
-		assertEquals("30.00", unionCoupon.getOrderNeedpay());
+		assertEquals("-1", this.<AlipayLog> ask(F, () -> ServiceClient.doAlipayLogForCoupon(handler, F, "", "30.00")).getOrderNeedpay());
+		UnionPayLog unionCoupon = ask(F, () -> ServiceClient.doUnionPayLogForCoupon(handler, F, "C0002", "1.00"));
+		assertEquals("25.00", unionCoupon.getOrderNeedpay());
+		assertEquals("fail", status(ask(F, () -> ServiceClient.getPayCallBack(handler, F, "C0002", M))));
+		UPPayAssistEx.setPayResult("success");
+		UnionPayUtil.sendToUnionPay(Robolectric.buildActivity(Activity.class).setup().get(), unionCoupon.getTn());
+		TestNet.settle();
+		ok(() -> ServiceClient.getPayCallBack(handler, F, "C0002", M));
 	}
 
 	@Test

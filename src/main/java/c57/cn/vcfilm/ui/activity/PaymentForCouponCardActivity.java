@@ -23,7 +23,7 @@ import ixravia.cn.vcfilm.base.util.AliPayUtil;
 import ixravia.cn.vcfilm.base.util.SubStringUtil;
 
 /**
- * Paying a coupon order (extra bundle_key_orderid): the order's info, then Alipay or UnionPay
+ * Paying a coupon-card order (extra bundle_key_orderid): the card's name and price, then Alipay or UnionPay
  * through the coupon payment logs, or cancel. A paid order goes on to DealCouponActivity.
  */
 public class PaymentForCouponCardActivity extends RequestActivity {
@@ -85,8 +85,7 @@ public class PaymentForCouponCardActivity extends RequestActivity {
 			QueryOrderInfo queryOrderInfo = (QueryOrderInfo) obj;
 			if (isOk(queryOrderInfo.getStatus(), queryOrderInfo.getMeg())) {
 				orderModel = queryOrderInfo.getOrderModel();
-				tv_order_name.setText(orderModel.getFilmName() + "  " + orderModel.getCname() + "\n"
-						+ orderModel.getHall() + "  " + orderModel.getCinemaSeat());
+				tv_order_name.setText(orderModel.getCardName());
 				tv_price.setText("应付金额：￥" + orderModel.getAmount());
 			}
 			break;
@@ -95,7 +94,7 @@ public class PaymentForCouponCardActivity extends RequestActivity {
 			AlipayLog alipayLog = (AlipayLog) obj;
 			if ("ok".equals(alipayLog.getStatus())) {
 				ServiceClient.doAlipayForCoupon(context, handler, alipayLog.getPaymentNo(),
-						alipayLog.getOrderNeedpay(), orderModel.getFilmName(), "...");
+						alipayLog.getOrderNeedpay(), orderModel.getCardName(), "...");
 			} else {
 				ToastUtil.showMessage(context, getString(R.string.payment_order_pay_no_pay));
 			}

@@ -13,6 +13,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -30,6 +31,7 @@ import c57.cn.vcfilm.R;
 import c57.cn.vcfilm.TestNet;
 import c57.cn.vcfilm.base.Contant;
 import c57.cn.vcfilm.base.ToActivity;
+import c57.cn.vcfilm.model.DealCoupon;
 import c57.cn.vcfilm.model.MChooseSeat;
 import c57.cn.vcfilm.seatchoose.view.SSView;
 import c57.cn.vcfilm.service.ServiceClient;
@@ -46,7 +48,7 @@ import ixravia.cn.vcfilm.base.bean.unpayorderbymemberid.UnPayOrderByMemberId;
 
 /**
  * Buying tickets for plan 70001 (cinema 101, 星际远航, 1号厅 of 6 rows by 10 seats, 3-5 and 3-6 sold)
- * as member 50001: seats, order, payment and the coupon order, against the server replacement.
+ * as member 50001: seats, order, payment and a coupon-card order, against the server replacement.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseTest {
@@ -74,6 +76,7 @@ public class PurchaseTest {
 		Contant.LoginInfo.isVIP = false;
 		Contant.LoginInfo.member = null;
 		Contant.LoginInfo.memberLogin = null;
+		PayTask.setResultStatus("6001");
 		server.stop();
 	}
 
@@ -223,24 +226,32 @@ public class PurchaseTest {
 		TestNet.waitFor(() -> "取消订单失败".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
-	/** A coupon order: its amount, Alipay cancelled, then paid through the stand-in; the result screen. */
+	/** A coupon-card order (not a seat order): its card and price; left unpaid it adds no coupon, paid its card is the member's. */
 	@Test
-	public void couponOrderPaidByAlipay() {
-		Payment placed = ask(h -> ServiceClient.doPlaceOrder(h, "50001", PLAN, "101", MOBILE, "5-1,5-2"));
-		PaymentForCouponCardActivity coupon = TestNet.launch(host -> ToActivity.goToPaymentForCouponActivity(host, placed.getOrderId()));
-		TestNet.waitFor(() -> text(coupon, R.id.tv_price).equals("应付金额：￥70.00"));
+	public void couponCardOrderPaidByAlipay() {
+		Payment placed = ask(h -> ServiceClient.doPlaceOrder(h, "50001", PLAN, "101", MOBILE, "5-1"));
+		TestNet.launch(host -> ToActivity.goToPaymentForCouponActivity(host, placed.getOrderId()));
+		TestNet.waitFor(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
+		String before = coupons();
+		PaymentForCouponCardActivity coupon = TestNet.launch(host -> ToActivity.goToPaymentForCouponActivity(host, "C0001"));
+		TestNet.waitFor(() -> text(coupon, R.id.tv_price).equals("应付金额：￥30.00"));
+		assertEquals("通兑电影券", text(coupon, R.id.tv_order_name));
 
 		coupon.findViewById(R.id.btn_alipay).performClick();
 		TestNet.waitFor(() -> "操作已经取消".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(shadowOf(coupon).peekNextStartedActivity());
+		DealCoupon unpaid = new DealCoupon();
+		unpaid.setOrderNo("C0001");
+		DealCouponActivity notPaid = TestNet.launch(host -> ToActivity.goToDealCouponActivity(host, false, unpaid));
+		TestNet.waitFor(() -> text(notPaid, R.id.tv_result).equals("购买未完成：订单未支付"));
+		assertEquals(before, coupons());
 
 		PayTask.setResultStatus("9000");
 		coupon.findViewById(R.id.btn_alipay).performClick();
 		DealCouponActivity deal = next(coupon);
 		TestNet.waitFor(() -> text(deal, R.id.tv_result).equals("购买成功，优惠券已放入您的账户"));
-
-		TestNet.launch(host -> ToActivity.goToPaymentForCouponActivity(host, "404"));
-		TestNet.waitFor(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
+		String after = coupons();
+		assertTrue(after, after.startsWith(before) && after.substring(before.length()).contains("优惠券 Q2000001"));
 	}
 
 	/**
@@ -346,6 +357,17 @@ public class PurchaseTest {
 
 	private static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** The rows of the member's coupons on MyDiscountActivity. */
+	private static String coupons() {
+		ListView list = (ListView) Robolectric.buildActivity(MyDiscountActivity.class).setup().get().findViewById(R.id.lv_coupons);
+		TestNet.waitFor(() -> list.getAdapter() != null);
+		StringBuilder rows = new StringBuilder();
+		for (int i = 0; i < list.getCount(); i++) {
+			rows.append(list.getItemAtPosition(i)).append('\n');
+		}
+		return rows.toString();
 	}
 
 	/** The seats of plan 70001 the server holds as sold or ordered (getSoldSeats, as the seat screen asks). */

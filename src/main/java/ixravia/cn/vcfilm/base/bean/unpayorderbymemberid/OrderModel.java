@@ -16,6 +16,7 @@ public class OrderModel {
 	private String unitPrice;
 	private int seatCount;
 	private String amount;
+	private String cardName;
 
 	public String getWaitPayseconds() {
 		return waitPayseconds;
@@ -71,5 +72,9 @@ public class OrderModel {
 
 	public String getAmount() {
 		return amount;
+	}
+
+	public String getCardName() {
+		return cardName;
 	}
 }
