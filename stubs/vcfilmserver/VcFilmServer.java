@@ -4,11 +4,12 @@
  * resource vcfilmserver/seed.json (dates written "@N" = today + N days); the state the requests change
  * (members, orders and their seats, coupon-card orders, cards, coupons, red packets, SMS codes) lives in memory.
  * It dispatches on the last path segment (on module/segment where a route names both), reads parameters from the
- * query and a url-encoded POST body, and
+ * query and a url-encoded POST body (a multipart one's file part as "file"), and
  * answers JSON shaped as the beans: a list sits under its element class name (cityList, cinemaList, planList,
  * reds, couponCards, card, orders, records, policyList, preferentialList, cinemaServices, notices) or under
  * "data"; "status" is "ok" unless the caller compares another value, with "meg" on failure.
- * SMS codes are printed to stdout and kept per mobile (lastCode). Any /img/ path answers one placeholder PNG.
+ * SMS codes are printed to stdout and kept per mobile (lastCode). An uploaded user icon is served under its /img/
+ * path; any other /img/ path answers one placeholder PNG.
  */
 package vcfilmserver;
 
@@ -39,6 +40,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 import java.util.TreeMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Function;
@@ -57,6 +59,7 @@ public class VcFilmServer {
 	private final JsonArray plans = new JsonArray(), orders = new JsonArray();
 	private final Map<String, String> codes = new HashMap<>(), guids = new HashMap<>();
 	private final Map<String, Runnable> pending = new HashMap<>();
+	private final Map<String, byte[]> icons = new ConcurrentHashMap<>();
 	private final Map<String, Function<Map<String, String>, JsonObject>> api = new HashMap<>();
 	private final Random random = new Random();
 	private int seq = 800000;
@@ -118,7 +121,7 @@ public class VcFilmServer {
 			byte[] body = ex.getRequestBody().readAllBytes(), out;
 			int code = 200;
 			if (path.startsWith("/img/")) {
-				out = PNG;
+				out = icons.getOrDefault(path, PNG);
 				ex.getResponseHeaders().set("Content-Type", "image/png");
 			} else {
 				Map<String, String> p = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
@@ -126,6 +129,10 @@ public class VcFilmServer {
 				String type = ex.getRequestHeaders().getFirst("Content-Type");
 				if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
 					params(new String(body, StandardCharsets.UTF_8), p);
+				} else if (type != null && type.startsWith("multipart/form-data")) {
+					// HttpUtils_2 sends one file part: its bytes lie between the part's headers and the closing boundary.
+					String b = new String(body, StandardCharsets.ISO_8859_1);
+					p.put("file", b.substring(b.indexOf("\r\n\r\n") + 4, b.lastIndexOf("\r\n--")));
 				}
 				Function<Map<String, String>, JsonObject> f = api.getOrDefault(path.substring(1), api.get(path.substring(path.lastIndexOf('/') + 1)));
 				JsonObject r;
@@ -160,8 +167,7 @@ public class VcFilmServer {
 				.map(c -> {
 					JsonObject o = cinemaView(c);
 					String day = LocalDate.now().toString();
-					o.addProperty("filmMinPrice", money(plansOf(s(c, "cinemaId"), v(p, "filmID"), "")
-							.mapToDouble(x -> d(x, "sprice")).min().orElse(0)));
+					o.addProperty("filmMinPrice", minPrice(s(c, "cinemaId"), v(p, "filmID")));
 					o.add("filmPlan", ja(plansOf(s(c, "cinemaId"), v(p, "filmID"), day).map(this::planView).filter(x -> eq(x, "isSale", "0"))));
 					return o;
 				}))));
@@ -197,13 +203,32 @@ public class VcFilmServer {
 		});
 		on("getAllSeatFromVC", p -> seatReply(p, x -> true));
 		on("getAllSeat", p -> seatReply(p, x -> eq(x, "status", "1")));
-		// The beans of these requests have no fields: the code reads nothing of the reply.
-		for (String segment : new String[] { "getTicketCityGroup", "getCinemaListGroup", "getCinemaServiceList",
-				"getCinemaNoticeListByCinemaID", "getCinemaNoticInfoById", "getCinemaMinPrice", "getCinemaOfflineCard",
-				"getHotFilmByCityId", "getFutureFilm", "getHotFilmByPage", "getFilmReviewByFilmId",
-				"getCinemaPlanListByCinemaID", "getBookingSeat" }) {
-			on(segment, p -> res("ok"));
-		}
+		on("getHotFilmByCityId", p -> res("ok", "data", cityFilms(v(p, "cityId"))));
+		on("getHotFilmByPage", p -> res("ok", "data", page(cityFilms(v(p, "cityID")), v(p, "start"), v(p, "limit"))));
+		on("getFutureFilm", p -> res("ok", "data", films(false, "")));
+		on("getFilmReviewByFilmId", p -> film(v(p, "filmID")) == null ? fail("影片不存在") : res("ok", "data",
+				page(ja(all("reviews").filter(r -> eq(r, "filmId", v(p, "filmID")))), v(p, "pageNo"), v(p, "pageSize"))));
+		on("getBookingSeat", p -> {
+			String id = memberId(v(p, "memberId"));
+			List<String> mine = id.isEmpty() ? List.of() : held(v(p, "planID"), id).toList();
+			return seatReply(p, x -> mine.contains(s(x, "seatId")));
+		});
+		// Groups, services without a cinema, and a cinema's cards, notices, lowest price and showings of a day.
+		on("getTicketCityGroup", p -> res("ok", "cityList", ja(all("cities").filter(c -> all("cinemas")
+				.anyMatch(x -> eq(x, "groupId", v(p, "groupId")) && eq(x, "cityId", s(c, "cityId")))))));
+		on("getCinemaListGroup", p -> res("ok", "cinemaList",
+				cinemas(c -> eq(c, "groupId", v(p, "groupId")) && eq(c, "cityId", v(p, "cityId")))));
+		on("getCinemaServiceList", p -> res("ok", "cinemaServices", ja(all("cinemas").flatMap(c -> services(c).asList().stream())
+				.distinct().filter(x -> v(p, "serviceType").isEmpty() || eq(x.getAsJsonObject(), "id", v(p, "serviceType"))))));
+		on("getCinemaOfflineCard", p -> ofCinema(p, c -> res("ok", "cardTypes", ja(all("offlineCards")
+				.filter(x -> eq(x, "cinemaId", s(c, "cinemaId"))).map(x -> new JsonPrimitive(s(x, "levelName"))).distinct()))));
+		on("getCinemaNoticeListByCinemaID", p -> ofCinema(p, c -> res("ok", "notices", page(ja(notices(c).asList().stream()
+				.filter(n -> v(p, "noticeType").isEmpty() || eq(n.getAsJsonObject(), "noticeType", v(p, "noticeType")))), "1", v(p, "limit")))));
+		on("getCinemaNoticInfoById", p -> all("cinemas").flatMap(c -> notices(c).asList().stream()).map(JsonElement::getAsJsonObject)
+				.filter(n -> eq(n, "noticeId", v(p, "noticeID"))).findFirst().map(n -> res("ok", "notice", n)).orElse(fail("公告不存在")));
+		on("getCinemaMinPrice", p -> ofCinema(p, c -> res("ok", "minPrice", minPrice(s(c, "cinemaId"), ""))));
+		on("getCinemaPlanListByCinemaID", p -> ofCinema(p, c -> res("ok", "planList", ja(plansOf(s(c, "cinemaId"), "", v(p, "planDate"))
+				.filter(x -> v(p, "chName").isEmpty() || eq(x, "filmName", v(p, "chName"))).map(this::planView)))));
 
 		// Accounts
 		on("getMemberLogin", p -> {
@@ -299,6 +324,7 @@ public class VcFilmServer {
 				return obj("map", obj("status", "0", "iconUrl", ""));
 			}
 			m.addProperty("iconUrl", "/img/icon" + s(m, "id") + "_" + (++seq) + ".png");
+			icons.put(s(m, "iconUrl"), v(p, "file").getBytes(StandardCharsets.ISO_8859_1));
 			return obj("map", obj("status", "1", "iconUrl", url() + s(m, "iconUrl")));
 		});
 		on("getFeedback", p -> {
@@ -604,6 +630,17 @@ public class VcFilmServer {
 		};
 	}
 
+	/** f's reply for the cinema cinemaID, or fail when there is none. */
+	private JsonObject ofCinema(Map<String, String> p, Function<JsonObject, JsonObject> f) {
+		JsonObject c = cinema(v(p, "cinemaID"));
+		return c == null ? fail("影院不存在") : f.apply(c);
+	}
+
+	/** The lowest sale price of the showings of a cinema (of a film when filmId is not empty). */
+	private String minPrice(String cinemaId, String filmId) {
+		return money(plansOf(cinemaId, filmId, "").mapToDouble(x -> d(x, "sprice")).min().orElse(0));
+	}
+
 	/** A new member with empty accounts. */
 	private JsonObject newMember(String mobile, String password, String nickName, String openAppId) {
 		JsonObject m = obj("id", String.valueOf(++seq), "mobile", mobile, "password", password, "nickName", nickName,
@@ -764,6 +801,12 @@ public class VcFilmServer {
 				}));
 	}
 
+	/** Hot films that a cinema of the city shows. */
+	private JsonArray cityFilms(String cityId) {
+		return ja(films(true, "").asList().stream().filter(f -> plansOf("", s(f.getAsJsonObject(), "filmId"), "")
+				.anyMatch(x -> eq(cinema(s(x, "cinemaId")), "cityId", cityId))));
+	}
+
 	private JsonObject filmView(JsonObject f) {
 		JsonObject o = copy(f, "directors", "actors", "hot");
 		o.addProperty("picture", img("film" + s(f, "filmId")));
@@ -778,16 +821,19 @@ public class VcFilmServer {
 		return o;
 	}
 
+	/** The seat ids that the orders not cancelled hold on a showing (all members' when memberId is empty). */
+	private Stream<String> held(String planId, String memberId) {
+		return orders.asList().stream().map(JsonElement::getAsJsonObject).filter(o -> eq(o, "planId", planId)
+				&& !eq(o, "orderStatus", "2") && (memberId.isEmpty() || eq(o, "memberId", memberId)))
+				.flatMap(o -> Stream.of(s(o, "seatIds").split(",")));
+	}
+
 	/** Every seat of a showing: seatId "row-column", status "1" when sold or held by an order. */
 	private JsonArray seats(JsonObject plan) {
 		JsonObject hall = plan.getAsJsonObject("hall");
 		Set<String> sold = new HashSet<>();
 		list(plan, "sold").forEach(x -> sold.add(x.getAsString()));
-		orders.forEach(o -> {
-			if (eq(o.getAsJsonObject(), "planId", s(plan, "planId")) && !eq(o.getAsJsonObject(), "orderStatus", "2")) {
-				sold.addAll(List.of(s(o.getAsJsonObject(), "seatIds").split(",")));
-			}
-		});
+		held(s(plan, "planId"), "").forEach(sold::add);
 		List<String> broken = strings(hall, "broken"), love = strings(hall, "love");
 		JsonArray a = new JsonArray();
 		for (int r = 1; r <= hall.get("rows").getAsInt(); r++) {

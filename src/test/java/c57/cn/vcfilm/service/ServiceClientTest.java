@@ -3,13 +3,17 @@ package c57.cn.vcfilm.service;
 import static c57.cn.vcfilm.TestNet.map;
 import static org.junit.Assert.*;
 
+import ixravia.cn.vcfilm.base.bean.CityList;
 import ixravia.cn.vcfilm.base.bean.alipay4recharge.AliPayLog4RECHARGE;
 import ixravia.cn.vcfilm.base.bean.alipaycallback.AliPayCallBack;
 import ixravia.cn.vcfilm.base.bean.alipaylog.AlipayLog;
 import ixravia.cn.vcfilm.base.bean.allSeat.AllSeat;
 import ixravia.cn.vcfilm.base.bean.allSeat.Data;
+import ixravia.cn.vcfilm.base.bean.bookingSeat.BookingSeat;
 import ixravia.cn.vcfilm.base.bean.cinemaListByCityId.CinemaList;
+import ixravia.cn.vcfilm.base.bean.cinemaOfflineCard.CinemaOfflineCard;
 import ixravia.cn.vcfilm.base.bean.cinemabygroup.CinemaByGroup;
+import ixravia.cn.vcfilm.base.bean.cinemalistgroup.CinemaListGroup;
 import ixravia.cn.vcfilm.base.bean.cinemanoticeimages.CinemaNoticeImages;
 import ixravia.cn.vcfilm.base.bean.codexchange.CodeExchange;
 import ixravia.cn.vcfilm.base.bean.couponcardbyid.CouponCardById;
@@ -17,6 +21,7 @@ import ixravia.cn.vcfilm.base.bean.couponcards.CouponCards;
 import ixravia.cn.vcfilm.base.bean.effectivecard.EffectiveCard;
 import ixravia.cn.vcfilm.base.bean.futurefilmbypage.FutureFilmByPage;
 import ixravia.cn.vcfilm.base.bean.hotFilmByCinemaId.HotFilmByCinemaId;
+import ixravia.cn.vcfilm.base.bean.hotfilmbypage.HotFilmByPage;
 import ixravia.cn.vcfilm.base.bean.isbindhipiaomember.IsBindHipiaoMember;
 import ixravia.cn.vcfilm.base.bean.memberCardById.MemberCardById;
 import ixravia.cn.vcfilm.base.bean.memberLogin.MemberLogin;
@@ -31,6 +36,7 @@ import ixravia.cn.vcfilm.base.bean.queryorderinfo.QueryOrderInfo;
 import ixravia.cn.vcfilm.base.bean.redpackages.RedPackages;
 import ixravia.cn.vcfilm.base.bean.redpackages.Reds;
 import ixravia.cn.vcfilm.base.bean.registerSendCode.RegisterSendCode;
+import ixravia.cn.vcfilm.base.bean.ticketcitygroup.TicketCityGroup;
 import ixravia.cn.vcfilm.base.bean.unionpaylog.UnionPayLog;
 import ixravia.cn.vcfilm.base.bean.unpayorderbymemberid.UnPayOrderByMemberId;
 import ixravia.cn.vcfilm.base.bean.unuseredpackages.UnUseRedPackages;
@@ -41,6 +47,7 @@ import ixravia.cn.vcfilm.base.util.UnionPayUtil;
 
 import java.io.File;
 import java.lang.reflect.Method;
+import java.net.URL;
 import java.nio.file.Files;
 import java.time.LocalDate;
 import java.util.HashMap;
@@ -149,7 +156,8 @@ public class ServiceClientTest {
 		assertEquals(List.of("70001", "70002", "70003"), map(plan.getFilmPlan().getPlanList(), p -> p.getPlanId()));
 		assertNotNull(ask(1, () -> ServiceClient.getAllSeats(handler, "70001")));
 		assertEquals(List.of("3-5", "3-6"), sold("70001"));
-		assertNotNull(ask(F, () -> ServiceClient.getHotFilmByPage(handler, F, "1", "1", "2")));
+		HotFilmByPage hot = ask(F, () -> ServiceClient.getHotFilmByPage(handler, F, "2", "2", "2"));
+		assertEquals(List.of("1004"), map(hot.getData(), d -> d.getFilmId()));
 		FutureFilmByPage future = ask(F, () -> ServiceClient.getFutureByPage(handler, F, "1", "1", "99999"));
 		assertEquals(List.of("未来之城", "山海传说"), map(future.getData(), d -> d.getFilmName()));
 		HotFilmByCinemaId films = ask(5, () -> ServiceClient.getCinemaAllFilms(handler, "101"));
@@ -163,7 +171,9 @@ public class ServiceClientTest {
 		assertNotNull(ask(1, () -> ServiceClient.getCinemasList(handler)));
 		assertNotNull(ask(F, () -> ServiceClient.getCinemaListByCityIdAndFilmId(handler, F, "1", "1004")));
 		assertNotNull(ask(1, () -> ServiceClient.getCinemaInfo(handler, "102")));
-		assertNotNull(ask(F, () -> ServiceClient.getBookingSeat(handler, "70001", F, M)));
+		order("70001", "4-4");
+		BookingSeat mine = ask(F, () -> ServiceClient.getBookingSeat(handler, "70001", F, M));
+		assertEquals(List.of("4-4"), map(mine.getData(), Data::getSeatId));
 		assertNotNull(ask(F, () -> ServiceClient2.getBookingSeat(handler, F, M, "70001", null, "101")));
 		assertNotNull(ask(F, () -> ServiceClient.getLineOnVIPCardInfo(handler, F, "101")));
 		assertNotNull(ask(F, () -> ServiceClient.getServiceByCinemaID(handler, F, "101")));
@@ -174,9 +184,12 @@ public class ServiceClientTest {
 		assertEquals("1", promo.getRedpackage());
 		CinemaNoticeImages notices = ask(F, () -> ServiceClient2.getCinemaNoticeImages(handler, F, "101"));
 		assertEquals(2, notices.getNotices().size());
-		assertNotNull(ask(F, () -> ServiceClient2.getCinemaOfflineCard(handler, F, "101")));
-		assertNotNull(ask(F, () -> ServiceClient2.getTicketCity(handler, F, "2")));
-		assertNotNull(ask(F, () -> ServiceClient2.getCinemaListGroup(handler, F, "1", "1")));
+		assertEquals(List.of("金卡", "银卡"),
+				this.<CinemaOfflineCard> ask(F, () -> ServiceClient2.getCinemaOfflineCard(handler, F, "101")).getCardTypes());
+		TicketCityGroup cities = ask(F, () -> ServiceClient2.getTicketCity(handler, F, "2"));
+		assertEquals(List.of("北京", "上海"), map(cities.getCityList(), CityList::getCityName));
+		CinemaListGroup inCity = ask(F, () -> ServiceClient2.getCinemaListGroup(handler, F, "2", "1"));
+		assertEquals(List.of("102"), map(inCity.getCinemaList(), CinemaList::getCinemaId));
 		CinemaByGroup group = ask(F, () -> ServiceClient2.getCinemaByGroup(handler, F, "1"));
 		assertEquals(List.of("101", "201", "301"), map(group.getData(), CinemaList::getCinemaId));
 	}
@@ -206,7 +219,7 @@ public class ServiceClientTest {
 		Files.write(icon.toPath(), new byte[] { 1, 2, 3 });
 		UpdateUserIcon up = ask(F, () -> ServiceClient2.getUpdateUserIcon(handler, F, M, icon));
 		assertEquals("1", up.getMap().getStatus());
-		assertTrue(up.getMap().getIconUrl().endsWith(".png"));
+		assertArrayEquals(new byte[] { 1, 2, 3 }, new URL(up.getMap().getIconUrl()).openStream().readAllBytes());
 	}
 
 	@Test

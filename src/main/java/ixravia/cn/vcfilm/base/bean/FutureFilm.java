@@ -1,4 +1,7 @@
 package ixravia.cn.vcfilm.base.bean;
 
-public class FutureFilm {
+import ixravia.cn.vcfilm.base.bean.futurefilmbypage.FutureFilmByPage;
+
+/** The same reply as FutureFilmByPage's, for every upcoming film. */
+public class FutureFilm extends FutureFilmByPage {
 }

@@ -102,16 +102,16 @@ public class BusinessControlTest {
 	public void businessControlRequests() {
 		new BusinessControl<TicketCity>(TicketCity.class, callBack);
 		new BusinessControl<FutureFilm>(FutureFilm.class, callBack);
-		new BusinessControl<HotFilmByCityId>(HotFilmByCityId.class, "1", callBack);
+		new BusinessControl<HotFilmByCityId>(HotFilmByCityId.class, "2", callBack);
 		new BusinessControl<CinemaListByCityId>(CinemaListByCityId.class, "1", callBack);
 		new BusinessControl<CinemaInfoByID>(CinemaInfoByID.class, "101", callBack);
-		new BusinessControl<CinemaServiceList>(CinemaServiceList.class, (String) null, callBack);
+		new BusinessControl<CinemaServiceList>(CinemaServiceList.class, "4", callBack);
 		new BusinessControl<CinemaListByCityIdAndFilmId>(CinemaListByCityIdAndFilmId.class, "1", "1004", callBack);
 		TestNet.waitFor(() -> got.size() == 7);
 		assertEquals(List.of("北京", "上海", "广州"), map(this.<TicketCity> bean("TicketCity").getCityList(), CityList::getCityName));
-		assertNotNull(got.get("FutureFilm"));
-		assertNotNull(got.get("HotFilmByCityId"));
-		assertNotNull(got.get("CinemaServiceList"));
+		assertEquals(List.of("未来之城", "山海传说"), map(this.<FutureFilm> bean("FutureFilm").getData(), f -> f.getFilmName()));
+		assertEquals(List.of("1001", "1002", "1004"), map(this.<HotFilmByCityId> bean("HotFilmByCityId").getData(), f -> f.getFilmId()));
+		assertEquals(List.of("VIP厅"), map(this.<CinemaServiceList> bean("CinemaServiceList").getCinemaServices(), x -> x.getServiceName()));
 		assertEquals(List.of("101", "102"),
 				map(this.<CinemaListByCityId> bean("CinemaListByCityId").getCinemaList(), CinemaList::getCinemaId));
 		assertEquals("星光影城(国贸店)", this.<CinemaInfoByID> bean("CinemaInfoByID").getCinema().getCname());
@@ -128,7 +128,7 @@ public class BusinessControlTest {
 		new BusinessControl2<CinemaPolicyByCinemaID>(CinemaPolicyByCinemaID.class, "101", callBack);
 		new BusinessControl2<CinemaMemberCardByCinemaID>(CinemaMemberCardByCinemaID.class, "101", callBack);
 		new BusinessControl2<CinemaNoticInfoById>(CinemaNoticInfoById.class, "1", callBack);
-		new BusinessControl2<CinemaNoticeListByCinemaID>(CinemaNoticeListByCinemaID.class, "101", "1", "1", callBack);
+		new BusinessControl2<CinemaNoticeListByCinemaID>(CinemaNoticeListByCinemaID.class, "101", "1", "2", callBack);
 		new BusinessControl2<CinemaPlanListByCinemaID>(CinemaPlanListByCinemaID.class, "101",
 				LocalDate.now().toString(), null, callBack);
 		TestNet.waitFor(() -> got.size() == 7);
@@ -139,9 +139,10 @@ public class BusinessControlTest {
 		assertEquals("会员购票享8折", this.<CinemaPolicyByCinemaID> bean("CinemaPolicyByCinemaID")
 				.getPolicyList().get(0).getMembershipPolicyContent());
 		assertEquals(List.of("金卡", "银卡"), this.<CinemaMemberCardByCinemaID> bean("CinemaMemberCardByCinemaID").getCardTypes());
-		assertNotNull(got.get("CinemaNoticInfoById"));
-		assertNotNull(got.get("CinemaNoticeListByCinemaID"));
-		assertNotNull(got.get("CinemaPlanListByCinemaID"));
+		assertEquals("notice1.png", this.<CinemaNoticInfoById> bean("CinemaNoticInfoById").getNotice().getFacePath());
+		assertEquals(List.of("notice2.png"),
+				map(this.<CinemaNoticeListByCinemaID> bean("CinemaNoticeListByCinemaID").getNotices(), n -> n.getFacePath()));
+		assertEquals(7, this.<CinemaPlanListByCinemaID> bean("CinemaPlanListByCinemaID").getPlanList().size());
 	}
 
 	/** Every bean of BusinessControl3, from its two sending constructors. */
@@ -151,15 +152,15 @@ public class BusinessControlTest {
 		new BusinessControl3<CinemaMinPrice>(CinemaMinPrice.class, "101", callBack);
 		new BusinessControl3<AllSeatFromVC>(AllSeatFromVC.class, "70001", callBack);
 		new BusinessControl3<AllSeat>(AllSeat.class, "70001", callBack);
-		new BusinessControl3<FilmReviewByFilmId>(FilmReviewByFilmId.class, "1001", "1", "2", null, callBack);
+		new BusinessControl3<FilmReviewByFilmId>(FilmReviewByFilmId.class, "1001", "2", "2", null, callBack);
 		new BusinessControl3<FilmPlan>(FilmPlan.class, "1001", "101", LocalDate.now().toString(), "50001", callBack);
 		new BusinessControl3<BookingSeat>(BookingSeat.class, "70001", "50001", null, null, callBack);
 		TestNet.waitFor(() -> got.size() == 7);
 		assertEquals("星际远航", this.<ViewFilmInfo> bean("ViewFilmInfo").getFilmInfo().getFilmName());
-		assertNotNull(got.get("CinemaMinPrice"));
+		assertEquals("35.00", this.<CinemaMinPrice> bean("CinemaMinPrice").getMinPrice());
 		assertEquals(60, this.<AllSeatFromVC> bean("AllSeatFromVC").getData().size());
 		assertEquals(List.of("3-5", "3-6"), map(this.<AllSeat> bean("AllSeat").getData(), Data::getSeatId));
-		assertNotNull(got.get("FilmReviewByFilmId"));
+		assertEquals(List.of("后半段有点拖沓。"), map(this.<FilmReviewByFilmId> bean("FilmReviewByFilmId").getData(), r -> r.getContent()));
 		FilmPlan plan = bean("FilmPlan");
 		assertEquals("金卡", plan.getCardName());
 		assertEquals(List.of("10:30", "14:20", "19:30"), map(plan.getPlanList(), p -> p.getPlaytime()));

@@ -1,4 +1,7 @@
 package ixravia.cn.vcfilm.base.bean.bookingSeat;
 
-public class BookingSeat {
+import ixravia.cn.vcfilm.base.bean.allSeatFromVC.AllSeatFromVC;
+
+/** The same reply as AllSeatFromVC's, for the seats a member holds on a showing. */
+public class BookingSeat extends AllSeatFromVC {
 }

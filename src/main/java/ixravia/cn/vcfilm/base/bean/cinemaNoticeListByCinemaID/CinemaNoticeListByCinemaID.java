@@ -1,4 +1,7 @@
 package ixravia.cn.vcfilm.base.bean.cinemaNoticeListByCinemaID;
 
-public class CinemaNoticeListByCinemaID {
+import ixravia.cn.vcfilm.base.bean.cinemanoticeimages.CinemaNoticeImages;
+
+/** The same reply as CinemaNoticeImages's, for a cinema's notices of a type. */
+public class CinemaNoticeListByCinemaID extends CinemaNoticeImages {
 }

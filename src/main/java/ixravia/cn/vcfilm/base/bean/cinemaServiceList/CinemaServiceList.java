@@ -1,4 +1,7 @@
 package ixravia.cn.vcfilm.base.bean.cinemaServiceList;
 
-public class CinemaServiceList {
+import ixravia.cn.vcfilm.base.bean.serviceByCinemaID.ServiceByCinemaID;
+
+/** The same reply as ServiceByCinemaID's, for the services the cinemas offer. */
+public class CinemaServiceList extends ServiceByCinemaID {
 }

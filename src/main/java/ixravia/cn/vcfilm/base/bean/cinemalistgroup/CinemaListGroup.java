@@ -1,4 +1,7 @@
 package ixravia.cn.vcfilm.base.bean.cinemalistgroup;
 
-public class CinemaListGroup {
+import ixravia.cn.vcfilm.base.bean.cinemaListByCityId.CinemaListByCityId;
+
+/** The same reply as CinemaListByCityId's, for the cinemas of a group in a city. */
+public class CinemaListGroup extends CinemaListByCityId {
 }

@@ -1,4 +1,7 @@
 package ixravia.cn.vcfilm.base.bean.hotfilmbypage;
 
-public class HotFilmByPage {
+import ixravia.cn.vcfilm.base.bean.hotFilmByCinemaId.HotFilmByCinemaId;
+
+/** The same reply as HotFilmByCinemaId's, for a page of the hot films of a city. */
+public class HotFilmByPage extends HotFilmByCinemaId {
 }

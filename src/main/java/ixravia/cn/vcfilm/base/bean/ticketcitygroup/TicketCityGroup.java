@@ -1,4 +1,7 @@
 package ixravia.cn.vcfilm.base.bean.ticketcitygroup;
 
-public class TicketCityGroup {
+import ixravia.cn.vcfilm.base.bean.TicketCity;
+
+/** The same reply as TicketCity's, for the cities of a cinema group. */
+public class TicketCityGroup extends TicketCity {
 }
