@@ -532,11 +532,16 @@ public class VcFilmServer {
 		});
 		on("getCardCharge", p -> {
 			JsonObject c = first("offlineCards", x -> eq(x, "cinemaId", v(p, "cinemaID")) && eq(x, "cardNum", v(p, "cardNum")));
+			JsonObject m = member(v(p, "memberID"));
 			double money = num(v(p, "money"));
-			if (c == null || money <= 0) {
+			if (c == null || m == null || money <= 0) {
 				return fail("卡号或金额有误");
 			}
-			// CardCharge carries only status and meg: the screen pays nothing more, the charge is done here.
+			// The money moves from the member's VC balance to the card.
+			if (d(m, "vcBalance") < money) {
+				return fail("VC余额不足");
+			}
+			wallet(m, -money, "会员卡充值");
 			c.addProperty("basicBalance", money(d(c, "basicBalance") + money));
 			return res("ok");
 		});
@@ -579,7 +584,7 @@ public class VcFilmServer {
 		});
 		on("getBindHipiaoMember", p -> {
 			JsonObject pa = first("partners", x -> eq(x, "userName", v(p, "userName")));
-			JsonObject m = member(v(p, "mobile"));
+			JsonObject m = member(v(p, "memberCardNo"));
 			if (pa == null || m == null || !pw(s(pa, "password"), v(p, "password"))) {
 				return fail("账号或密码错误");
 			}

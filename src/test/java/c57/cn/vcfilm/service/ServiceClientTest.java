@@ -100,6 +100,7 @@ public class ServiceClientTest {
 	public void tearDown() {
 		Contant.CityInfo.cityId = null;
 		UPPayAssistEx.setPayResult("cancel");
+		TestNet.logout();
 		server.stop();
 	}
 
@@ -346,6 +347,8 @@ public class ServiceClientTest {
 		ok(() -> ServiceClient.doUnBindHipiaoMember(handler, F, M));
 		assertEquals("fail", status(ask(F, () -> ServiceClient.doIsBindHipiaoMember(handler, F, M))));
 		String code = smsCode(PHONE, "6");
+		// The bind is for the logged-in member.
+		Contant.LoginInfo.member = this.<MemberLogin> ask(F, () -> ServiceClient.doLogin2(handler, F, PHONE, "123456")).getMember();
 		ok(() -> ServiceClient.doBindHipiaoMember(handler, F, "hp_wang", "123456", "9", PHONE, code, null));
 		ok(() -> ServiceClient.doIsBindHipiaoMember(handler, F, M));
 		server.stop();

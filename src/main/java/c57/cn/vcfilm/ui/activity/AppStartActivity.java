@@ -212,6 +212,8 @@ public class AppStartActivity extends BaseActivity
                     // marked logged in.
                     Member member = memberInfo2Member(openLogin.getMemberinfo());
                     Contant.LoginInfo.member = member;
+                    Contant.LoginInfo.memberLogin = new MemberLogin();
+                    Contant.LoginInfo.memberLogin.setOutline("");
                     Contant.LoginInfo.isLogin = true;
                     ToastUtil.showMessage(context, msg_content);
                     loadDataPromotionAndRedPackage();

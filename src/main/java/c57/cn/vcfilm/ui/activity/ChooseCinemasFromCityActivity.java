@@ -37,6 +37,8 @@ public class ChooseCinemasFromCityActivity extends RequestActivity {
 		Bundle bundle = getIntent().getExtras();
 		isToMenu = bundle.getBoolean("bundle_key_istomenu");
 		MCity mCity = (MCity) bundle.getSerializable("bundle_key_mcity");
+		Contant.CityInfo.cityId = mCity.getCityId();
+		Contant.CityInfo.cityName = mCity.getCityName();
 		initPage(R.layout.choose_cinemas_from_city_activity, mCity.getCityName());
 		ListView lv_cinema = (ListView) findViewById(R.id.lv_cinema);
 		adapter = new CinemasFragmentListViewAdapter(context, cinemaList);

@@ -7,7 +7,6 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import c57.cn.vcfilm.R;
-import c57.cn.vcfilm.base.Contant;
 import c57.cn.vcfilm.base.ToActivity;
 import c57.cn.vcfilm.model.MCity;
 import c57.cn.vcfilm.service.ServiceClient;
@@ -42,8 +41,6 @@ public class CityListActivity extends RequestActivity {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 				CityList city = cityList.get(position);
-				Contant.CityInfo.cityId = city.getCityId();
-				Contant.CityInfo.cityName = city.getCityName();
 				MCity mCity = new MCity();
 				mCity.setCityId(city.getCityId());
 				mCity.setCityName(city.getCityName());

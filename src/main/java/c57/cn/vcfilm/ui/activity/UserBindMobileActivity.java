@@ -33,7 +33,7 @@ public class UserBindMobileActivity extends UserCodeActivity {
 	protected void onSubmitted(Object reply) {
 		BindMobile bindMobile = (BindMobile) reply;
 		if (isOk(bindMobile.getStatus(), bindMobile.getMeg())) {
-			Contant.LoginInfo.member.setMobile(mobile);
+			newMobile(mobile);
 			ToastUtil.showMessage(context, "手机绑定成功");
 			finish();
 		}

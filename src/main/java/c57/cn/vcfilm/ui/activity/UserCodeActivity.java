@@ -8,7 +8,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import c57.cn.vcfilm.R;
+import c57.cn.vcfilm.base.Contant;
 import c57.cn.vcfilm.service.ServiceClient;
+import c57.cn.vcfilm.utils.SharedPreferencesUtil;
 
 /**
  * The screens that send an SMS code to a number and then submit the typed code with it: register,
@@ -65,6 +67,14 @@ public abstract class UserCodeActivity extends RequestActivity {
 	/** Shows the message when a visible field is empty. */
 	private boolean isEmpty(EditText et, String msg_content) {
 		return et.getVisibility() == View.VISIBLE && isEmpty(text(et.getId()), msg_content);
+	}
+
+	/** The member takes the new number, and so does the saved login when it is the member's. */
+	protected void newMobile(String mobile) {
+		if (SharedPreferencesUtil.getMemberMobile(context).equals(Contant.LoginInfo.member.getMobile())) {
+			SharedPreferencesUtil.saveMemberInfo(context, mobile, SharedPreferencesUtil.getMemberPassword(context));
+		}
+		Contant.LoginInfo.member.setMobile(mobile);
 	}
 
 	/** The submit's reply: doRegister posts under the fixed code 6, the others take it as flag. */

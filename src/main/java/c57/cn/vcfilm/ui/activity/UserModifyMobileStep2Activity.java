@@ -4,7 +4,6 @@ import android.os.Bundle;
 
 import c57.cn.vcfilm.base.Contant;
 import c57.cn.vcfilm.service.ServiceClient;
-import c57.cn.vcfilm.utils.SharedPreferencesUtil;
 import c57.cn.vcfilm.utils.ToastUtil;
 
 import ixravia.cn.vcfilm.base.bean.updatemobile.UpdateMobile;
@@ -37,10 +36,7 @@ public class UserModifyMobileStep2Activity extends UserCodeActivity {
 	protected void onSubmitted(Object reply) {
 		UpdateMobile updateMobile = (UpdateMobile) reply;
 		if (isOk(updateMobile.getStatus(), updateMobile.getMeg())) {
-			if (Contant.LoginInfo.member.getMobile().equals(SharedPreferencesUtil.getMemberMobile(context))) {
-				SharedPreferencesUtil.saveMemberInfo(context, mobile, SharedPreferencesUtil.getMemberPassword(context));
-			}
-			Contant.LoginInfo.member.setMobile(mobile);
+			newMobile(mobile);
 			ToastUtil.showMessage(context, "手机号修改成功");
 			finish();
 		}

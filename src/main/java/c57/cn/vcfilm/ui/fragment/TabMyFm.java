@@ -70,6 +70,18 @@ public class TabMyFm extends Fragment{
 		initData();
 		refreshLogo();
 	}
+
+	/**
+	 * MainActivity's tab switch only shows this fragment; the header refreshes as on resume.
+	 */
+	@Override
+	public void onHiddenChanged(boolean hidden) {
+		super.onHiddenChanged(hidden);
+		if (!hidden) {
+			initData();
+			refreshLogo();
+		}
+	}
 	
 	
 	/**

@@ -1,5 +1,6 @@
 package ixravia.cn.vcfilm.base.businesscontrol;
 
+import c57.cn.vcfilm.base.MyApplication;
 import ixravia.cn.vcfilm.base.bean.bindhipiaomember.BindHipiaoMember;
 import ixravia.cn.vcfilm.base.bean.isbindhipiaomember.IsBindHipiaoMember;
 import ixravia.cn.vcfilm.base.bean.unbindhipiaomember.UnBindHipiaoMember;
@@ -29,10 +30,10 @@ public class HiPiaoMemberControl<T> extends Request<T> {
 		this(clazz, callBack, userName, password);
 	}
 
-	/** BindHipiaoMember. */
+	/** BindHipiaoMember, for the logged-in member (memberCardNo); mobile is the partner account's. */
 	public HiPiaoMemberControl(Class<T> clazz, String userName, String password, String dataFrom,
 			String mobile, String smsCode, String smsGuid, HiPiaoMemberCallBack callBack) {
-		this(clazz, callBack, userName, password, dataFrom, mobile, smsCode, smsGuid);
+		this(clazz, callBack, userName, password, dataFrom, mobile, smsCode, smsGuid, MyApplication.getMemberId());
 	}
 
 	@Override
@@ -43,7 +44,7 @@ public class HiPiaoMemberControl<T> extends Request<T> {
 		case "UnBindHipiaoMember":
 			return "partnerUserID";
 		default: // VerifyHipiaoMember, BindHipiaoMember
-			return "userName,password,dataFrom,mobile,smsCode,smsGuid";
+			return "userName,password,dataFrom,mobile,smsCode,smsGuid,memberCardNo";
 		}
 	}
 

@@ -227,6 +227,7 @@ public class AccountTest {
 		click(bind, R.id.btn_submit, "手机绑定成功");
 		assertTrue(bind.isFinishing());
 		assertEquals("13900000003", Contant.LoginInfo.member.getMobile());
+		assertEquals("13900000003", SharedPreferencesUtil.getMemberMobile(main));
 		loggedOut();
 		logIn("13900000003", "654321");
 		assertEquals("50002", Contant.LoginInfo.member.getId());

@@ -83,7 +83,7 @@ public class StartTest {
 
 	/**
 	 * A later start with the saved cinema and saved credentials goes straight to the main screen and
-	 * logs in; a refused password still reaches the main screen, logged out.
+	 * logs in, which the my tab shows; a refused password still reaches the main screen, logged out.
 	 */
 	@Test
 	public void secondStartGoesToMainAndLogsIn() {
@@ -108,6 +108,10 @@ public class StartTest {
 					&& TestNet.texts(main).contains("星际远航"));
 			assertTrue(TestNet.texts(main).contains("星光影城(国贸店)"));
 			assertEquals(password.equals("123456"), Contant.LoginInfo.isLogin);
+			// The login came after the main screen opened: the my tab shows it when switched to.
+			main.findViewById(R.id.rl_tab_my).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertTrue(TestNet.texts(main).contains(Contant.LoginInfo.isLogin ? "影迷小王\n未绑定" : "点击登录"));
 		}
 		assertEquals("50001", Contant.LoginInfo.member.getId());
 

@@ -230,14 +230,12 @@ public class WalletTest {
 		assertEquals("ok", check.getStatus());
 	}
 
-	/** Partner account: unbound from the wallet, then verified (VerifyHipiao) and bound again with the SMS code. */
+	/** Partner account: verified (VerifyHipiao), bound with the code to its own mobile, shown in the binder's wallet, unbound. */
 	@Test
-	public void partnerAccountUnbindThenBind() {
-		login(WANG, "123456");
+	public void partnerAccountBindThenUnbind() {
+		login(ZHANG, "654321");
 		ActivityController<MyWalletActivity> controller = Robolectric.buildActivity(MyWalletActivity.class).setup();
 		MyWalletActivity wallet = controller.get();
-		TestNet.waitFor(() -> text(wallet, R.id.tv_hipiao).startsWith("嗨票账号：hp_wang"));
-		toastAfter(() -> wallet.findViewById(R.id.tv_hipiao).performClick(), "已解除绑定");
 		TestNet.waitFor(() -> text(wallet, R.id.tv_hipiao).equals("绑定嗨票账号"));
 
 		wallet.findViewById(R.id.tv_hipiao).performClick();
@@ -265,12 +263,14 @@ public class WalletTest {
 
 		controller.pause().resume();
 		TestNet.waitFor(() -> text(wallet, R.id.tv_hipiao).startsWith("嗨票账号：hp_wang"));
+		toastAfter(() -> wallet.findViewById(R.id.tv_hipiao).performClick(), "已解除绑定");
+		TestNet.waitFor(() -> text(wallet, R.id.tv_hipiao).equals("绑定嗨票账号"));
 	}
 
-	/** Physical cinema card: bound (fields checked), recharged through OffLineCardRecharge's result, unbound. */
+	/** Physical cinema card: bound (fields checked), recharged from the VC balance through OffLineCardRecharge's result, unbound. */
 	@Test
 	public void cinemaCardBindRechargeUnbind() {
-		login(ZHANG, "654321");
+		login(WANG, "123456");
 		CinemaCardActivity form = Robolectric.buildActivity(CinemaCardActivity.class).setup().get();
 		assertTrue(visible(form, R.id.cinema_card_activity_bind));
 		Runnable bind = () -> form.findViewById(R.id.rl_bind).performClick();
@@ -297,12 +297,16 @@ public class WalletTest {
 		toastAfter(sure, recharge.getString(R.string.recharge_please_input_money));
 		type(recharge, R.id.et_money, "0");
 		toastAfter(sure, recharge.getString(R.string.recharge_cant_zero));
+		type(recharge, R.id.et_money, "150");
+		toastAfter(sure, "VC余额不足");
 		type(recharge, R.id.et_money, "20");
 		toastAfter(sure, recharge.getString(R.string.recharge_success));
 		assertTrue(recharge.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(recharge).getResultCode());
 		shadowOf(card).receiveResult(request, Activity.RESULT_OK, shadowOf(recharge).getResultIntent());
 		TestNet.waitFor(() -> text(card, R.id.tv_money).equals("30.00元"));
+		MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
+		TestNet.waitFor(() -> text(wallet, R.id.tv_balance).equals("￥80.00"));
 
 		toastAfter(() -> card.findViewById(R.id.rl_unbind).performClick(), "解绑成功");
 		assertTrue(card.isFinishing());
