@@ -271,12 +271,7 @@ public class PurchaseTest {
 			row.findViewById(Contant.LoginInfo.isLogin ? R.id.btn_buy : R.id.rl_height).performClick();
 			ChooseSeatActivity seats = next(info);
 			TestNet.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-			tap(seats, 2, 3);
-			tap(seats, 2, 4);
-			seats.findViewById(R.id.btn_confirm).performClick();
-			ConfirmOrderActivity confirm = next(seats);
-			submit(confirm, c[0].equals("50001") ? MOBILE : c[0]);
-			PaymentOrderActivity payment = next(confirm);
+			PaymentOrderActivity payment = order(seats, c[0].equals("50001") ? MOBILE : c[0]);
 			assertEquals(c[2], text(payment, R.id.tv_total_price));
 			UnPayOrderByMemberId unpaid = ask(h -> ServiceClient.getUnPayOrder(h, 1, c[0]));
 			assertEquals(c[2], "￥" + unpaid.getOrderModel().getAmount());
@@ -309,8 +304,12 @@ public class PurchaseTest {
 		return seats;
 	}
 
-	/** Seats 2-3 and 2-4 confirmed (with the member's phone where the order screen asks): the payment screen. */
+	/** Seats 2-3 and 2-4 confirmed (with the member's phone, or the given one, where the order screen asks): the payment screen. */
 	private PaymentOrderActivity order(ChooseSeatActivity seats) {
+		return order(seats, MOBILE);
+	}
+
+	private PaymentOrderActivity order(ChooseSeatActivity seats, String phone) {
 		tap(seats, 2, 3);
 		tap(seats, 2, 4);
 		seats.findViewById(R.id.btn_confirm).performClick();
@@ -318,7 +317,7 @@ public class PurchaseTest {
 		if (confirm instanceof PaymentOrderActivity) {
 			return (PaymentOrderActivity) confirm;
 		}
-		submit((ConfirmOrderActivity) confirm, MOBILE);
+		submit((ConfirmOrderActivity) confirm, phone);
 		return next(confirm);
 	}
 
