@@ -59,6 +59,8 @@ public class VcFilmServer {
 	private final JsonArray plans = new JsonArray(), orders = new JsonArray();
 	private final Map<String, String> codes = new HashMap<>(), guids = new HashMap<>();
 	private final Map<String, Runnable> pending = new HashMap<>();
+	/** By order id: the share that a payment log left to pay has kept back, taken when the rest is paid. */
+	private final Map<String, Hold> holds = new HashMap<>();
 	private final Map<String, byte[]> icons = new ConcurrentHashMap<>();
 	private final Map<String, Function<Map<String, String>, JsonObject>> api = new HashMap<>();
 	private final Random random = new Random();
@@ -556,7 +558,9 @@ public class VcFilmServer {
 				return fail("卡号或密码错误");
 			}
 			JsonObject red = redFor(s(o, "memberId"), v(p, "packageCode"));
-			double need = Math.max(0, d(o, "amount") - (red == null ? 0 : d(red(s(red, "redpackageId")), "money")));
+			Hold held = red == null ? holds.get(s(o, "orderId")) : null;
+			double need = Math.max(0, d(o, "amount") - (red != null ? d(red(s(red, "redpackageId")), "money")
+					: held != null ? held.share() : 0));
 			if (d(c, "basicBalance") < need) {
 				return fail("卡内余额不足");
 			}
@@ -564,6 +568,10 @@ public class VcFilmServer {
 			if (red != null) {
 				red.addProperty("useState", "1");
 			}
+			if (held != null) {
+				held.take().forEach(Runnable::run);
+			}
+			release(o);
 			settle(o, "K" + (++seq));
 			return res("ok");
 		});
@@ -666,12 +674,16 @@ public class VcFilmServer {
 		return res("ok");
 	}
 
-	/** Alipay / UnionPay payment log of order o: takes red packet, coupon, partner and wallet money, leaves the rest to pay. */
+	/**
+	 * Alipay / UnionPay payment log of order o: takes red packet, coupon, partner and wallet money, leaves the rest to pay.
+	 * Until the rest is paid those shares are held on the order; a later log that names no share of its own asks for the rest.
+	 */
 	private JsonObject payLog(JsonObject o, Map<String, String> p, boolean union) {
 		String no = "P" + (++seq);
 		if (o == null || !eq(o, "orderStatus", "0")) {
 			return res("fail", "nopay", "-1", "orderNeedpay", "-1", "meg", "订单不存在或已支付");
 		}
+		Hold held = release(o);
 		JsonObject m = member(s(o, "memberId").isEmpty() ? v(p, "memberCardNo") : s(o, "memberId"));
 		String mid = m == null ? "" : s(m, "id");
 		double need = d(o, "amount");
@@ -698,6 +710,10 @@ public class VcFilmServer {
 			need -= use;
 			take.add(() -> wallet(m, -use, "购票"));
 		}
+		if (take.isEmpty() && held != null) {
+			need -= held.share();
+			take.addAll(held.take());
+		}
 		need = Math.max(0, need);
 		Runnable done = () -> {
 			take.forEach(Runnable::run);
@@ -708,8 +724,18 @@ public class VcFilmServer {
 		} else {
 			pending.put(no, done);
 			o.addProperty("paymentNo", no);
+			holds.put(s(o, "orderId"), new Hold(d(o, "amount") - need, take));
 		}
 		return payReply(no, need, union);
+	}
+
+	private record Hold(double share, List<Runnable> take) {
+	}
+
+	/** Drops order o's pending payment and returns the share it held, if any. */
+	private Hold release(JsonObject o) {
+		pending.remove(s(o, "paymentNo"));
+		return holds.remove(s(o, "orderId"));
 	}
 
 	private JsonObject payReply(String no, double need, boolean union) {
@@ -744,7 +770,7 @@ public class VcFilmServer {
 			return fail("订单不存在或已支付");
 		}
 		o.addProperty("orderStatus", "2");
-		pending.remove(s(o, "paymentNo"));
+		release(o);
 		return res("ok");
 	}
 

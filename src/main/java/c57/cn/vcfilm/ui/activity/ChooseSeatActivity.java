@@ -87,6 +87,9 @@ public class ChooseSeatActivity extends BaseActivity implements OnSeatClickListe
 		filmId = bundle.getString("bundle_key_filmid");
 		MChooseSeat mChooseSeat = (MChooseSeat) bundle.getSerializable("bundle_key_mchoose_seat");
 		offlineType = mChooseSeat == null ? "" : StringUtil.checkNull(mChooseSeat.getOfflineType());
+		if (offlineType.equals("2")) {
+			filmPrice = bundle.getString("bundle_key_sprice");
+		}
 		setTitleText(cinemaName);
 		isCanSelectSeats = true;
 		initView();

@@ -40,9 +40,12 @@ import c57.cn.vcfilm.ui.adapter.CinemaInfoTomorrowListViewAdapter;
 
 import com.alipay.sdk.app.PayTask;
 
+import ixravia.cn.vcfilm.base.bean.alipaylog.AlipayLog;
 import ixravia.cn.vcfilm.base.bean.allSeat.AllSeat;
 import ixravia.cn.vcfilm.base.bean.allSeat.Data;
+import ixravia.cn.vcfilm.base.bean.isbindhipiaomember.IsBindHipiaoMember;
 import ixravia.cn.vcfilm.base.bean.memberLogin.MemberLogin;
+import ixravia.cn.vcfilm.base.bean.outlineCard.OutlineCard;
 import ixravia.cn.vcfilm.base.bean.payment.Payment;
 import ixravia.cn.vcfilm.base.bean.unpayorderbymemberid.UnPayOrderByMemberId;
 
@@ -144,18 +147,22 @@ public class PurchaseTest {
 		assertEquals("请选择座位", text(unknown, R.id.tv_seats));
 	}
 
-	/** The physical card bound to the member pays a card-ticket order; the deal screen shows the ticket code. */
+	/**
+	 * The physical card bound to the member pays a card-ticket order at the card price (45) for what the partner's 30.00
+	 * leaves; the deal screen shows the ticket code.
+	 */
 	@Test
 	public void memberCardPaysAndDealShowsTicketCode() {
 		ask(h -> ServiceClient2.bindCinemaCard(h, 1, "50001", "101", "8800000001", "123456"));
 		login();
 		assertEquals("1", Contant.LoginInfo.memberLogin.getOutline());
 		PaymentOrderActivity payment = order(seats("2"));
-		noPartnerAccount(payment);
+		assertEquals("￥90.00", text(payment, R.id.tv_total_price));
+		partnerAccount(payment);
 		payment.findViewById(R.id.btn_donepay).performClick();
 		ThirdPartyActivity third = next(payment);
 		assertEquals(View.VISIBLE, third.findViewById(R.id.rl_card).getVisibility());
-		assertEquals("70.00", text(third, R.id.tv_pay));
+		assertEquals("60.00", text(third, R.id.tv_pay));
 
 		third.findViewById(R.id.btn_pay).performClick();
 		Dialog card = ShadowDialog.getLatestDialog();
@@ -172,16 +179,22 @@ public class PurchaseTest {
 		DealActivity deal = next(third);
 		TestNet.waitFor(() -> text(deal, R.id.tv_ticket_code).matches("取票码：\\d{8}"));
 		assertTrue(third.isFinishing());
+		OutlineCard charged = ask(h -> ServiceClient2.getCinemaCardInfo(h, 1, "50001", "101"));
+		assertEquals("140.00", charged.getCxMember().getBasicBalance());
+		assertEquals("0.00", partnerMoney());
 	}
 
-	/** The password and phone checks, then Alipay answers cancelled: said so, the order unpaid; paid, the ticket code. */
+	/**
+	 * The password and phone checks, then with the partner's 30.00 on Alipay is asked the 40.00 left: cancelled, said so,
+	 * the order unpaid and the partner's money kept; paid, the ticket code and the partner's share taken.
+	 */
 	@Test
 	public void alipayUnpaidLeavesOrderUnpaid() {
 		PaymentOrderActivity payment = order(seats(""));
 		TestNet.waitFor(() -> payment.findViewById(R.id.rl_hipiao_pw).getVisibility() == View.VISIBLE);
 		payment.findViewById(R.id.btn_donepay).performClick();
 		assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
-		noPartnerAccount(payment);
+		partnerAccount(payment);
 		TextView phone = (TextView) payment.findViewById(R.id.et_phone_num);
 		phone.setText("");
 		payment.findViewById(R.id.btn_donepay).performClick();
@@ -192,13 +205,18 @@ public class PurchaseTest {
 		phone.setText(MOBILE);
 		payment.findViewById(R.id.btn_donepay).performClick();
 		ThirdPartyActivity third = next(payment);
-		assertEquals("70.00", text(third, R.id.tv_pay));
+		assertEquals("40.00", text(third, R.id.tv_pay));
 
 		third.findViewById(R.id.btn_pay).performClick();
 		TestNet.waitFor(() -> "操作已经取消".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(shadowOf(third).peekNextStartedActivity());
 		UnPayOrderByMemberId unpaid = ask(h -> ServiceClient.getUnPayOrder(h, 1, "50001"));
 		assertEquals("1", unpaid.getHasUnPayOrder());
+		assertEquals("30.00", partnerMoney());
+		// The payment log that the third-party screen sends before Alipay: the order and no share of its own.
+		String orderId = unpaid.getOrderModel().getOrderId();
+		AlipayLog rest = ask(h -> ServiceClient.doAlipayLog(h, 1, "50001", orderId, MOBILE, "", "", "", "", ""));
+		assertEquals("40.00", rest.getOrderNeedpay());
 
 		PayTask.setResultStatus("9000");
 		third.findViewById(R.id.btn_pay).performClick();
@@ -206,6 +224,7 @@ public class PurchaseTest {
 		TestNet.waitFor(() -> text(deal, R.id.tv_ticket_code).matches("取票码：\\d{8}"));
 		unpaid = ask(h -> ServiceClient.getUnPayOrder(h, 1, "50001"));
 		assertEquals("0", unpaid.getHasUnPayOrder());
+		assertEquals("0.00", partnerMoney());
 	}
 
 	/** Leaving the payment screen and cancelling frees the seats; a second cancel is refused. */
@@ -321,11 +340,15 @@ public class PurchaseTest {
 		return next(confirm);
 	}
 
-	/** The member's partner account is chosen once its balance arrives; pay without it. */
-	private static void noPartnerAccount(PaymentOrderActivity payment) {
+	/** The member's partner account (hp_wang, 30.00) is chosen once its balance arrives; pay with it. */
+	private static void partnerAccount(PaymentOrderActivity payment) {
 		TestNet.waitFor(() -> payment.findViewById(R.id.rl_hipiao_pw).getVisibility() == View.VISIBLE);
-		payment.findViewById(R.id.iv_hipiao_select).performClick();
-		assertEquals(View.GONE, payment.findViewById(R.id.rl_hipiao_pw).getVisibility());
+		((TextView) payment.findViewById(R.id.et_hipiao_pw)).setText("123456");
+	}
+
+	private static String partnerMoney() {
+		IsBindHipiaoMember bind = ask(h -> ServiceClient.doIsBindHipiaoMember(h, 1, "50001"));
+		return bind.getMoney();
 	}
 
 	private static void submit(ConfirmOrderActivity confirm, String phone) {
