@@ -19,6 +19,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.URI;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Map;
@@ -72,7 +73,8 @@ public class HttpUtils_2 {
 		if (server != null) {
 			url = server + new URL(url).getFile();
 		}
-		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+		// Characters outside ASCII (a film name) go out percent-encoded in UTF-8, as an HTTP client sends them.
+		HttpURLConnection conn = (HttpURLConnection) new URL(new URI(url).toASCIIString()).openConnection();
 		conn.setConnectTimeout(timeout);
 		conn.setReadTimeout(soTimeout);
 		conn.setRequestMethod(method.name());

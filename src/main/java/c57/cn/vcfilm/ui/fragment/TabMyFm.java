@@ -284,8 +284,10 @@ public class TabMyFm extends Fragment{
 				url = Contant.LoginInfo.member.getIconUrl();
 			}
 
-			if (!StringUtil.isEmpty(url) && !url.startsWith("http://")) {
-				url = "http://img.cinema-app.example:8080/resource/" + url;
+			if (!StringUtil.isEmpty(url)) {
+				if (!url.startsWith("http://")) {
+					url = "http://img.cinema-app.example:8080/resource/" + url;
+				}
 				ImageLoaderInputSize  ilis = new ImageLoaderInputSize (url,
 						iv_photo, true, 500);
 				ilis.displayImage();

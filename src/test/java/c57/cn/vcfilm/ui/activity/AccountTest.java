@@ -23,6 +23,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 import c57.cn.vcfilm.R;
 import c57.cn.vcfilm.TestNet;
@@ -105,6 +106,7 @@ public class AccountTest {
 		shadowOf(main).receiveResult(request, shadowOf(login).getResultCode(), null);
 		mainScreen.pause().resume();
 		assertEquals("影迷小王", text(main, R.id.tv_nickname));
+		TestNet.waitFor(() -> ((ImageView) main.findViewById(R.id.iv_photo)).getDrawable() != null);
 		assertEquals("未绑定", text(main, R.id.tv_bind_status));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();

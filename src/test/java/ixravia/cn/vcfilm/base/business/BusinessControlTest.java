@@ -143,6 +143,12 @@ public class BusinessControlTest {
 		assertEquals(List.of("notice2.png"),
 				map(this.<CinemaNoticeListByCinemaID> bean("CinemaNoticeListByCinemaID").getNotices(), n -> n.getFacePath()));
 		assertEquals(7, this.<CinemaPlanListByCinemaID> bean("CinemaPlanListByCinemaID").getPlanList().size());
+		got.clear();
+		new BusinessControl2<CinemaPlanListByCinemaID>(CinemaPlanListByCinemaID.class, "101",
+				LocalDate.now().toString(), "星际远航", callBack);
+		TestNet.waitFor(() -> got.size() == 1);
+		assertEquals(List.of("1001", "1001", "1001"),
+				map(this.<CinemaPlanListByCinemaID> bean("CinemaPlanListByCinemaID").getPlanList(), x -> x.getFilmId()));
 	}
 
 	/** Every bean of BusinessControl3, from its two sending constructors. */
