@@ -211,11 +211,7 @@ public class AccountTest {
 		type(step2, R.id.et_code, sendCode(step2));
 		click(step2, R.id.btn_submit, "手机号修改成功");
 		assertTrue(step2.isFinishing());
-		assertEquals("13900000002", Contant.LoginInfo.member.getMobile());
-		assertEquals("13900000002", SharedPreferencesUtil.getMemberMobile(main));
-		loggedOut();
-		logIn("13900000002", "654321");
-		assertEquals("50002", Contant.LoginInfo.member.getId());
+		member50002HasMobile("13900000002");
 	}
 
 	/** Bind a mobile to the logged-in member. */
@@ -228,11 +224,7 @@ public class AccountTest {
 		type(bind, R.id.et_code, sendCode(bind));
 		click(bind, R.id.btn_submit, "手机绑定成功");
 		assertTrue(bind.isFinishing());
-		assertEquals("13900000003", Contant.LoginInfo.member.getMobile());
-		assertEquals("13900000003", SharedPreferencesUtil.getMemberMobile(main));
-		loggedOut();
-		logIn("13900000003", "654321");
-		assertEquals("50002", Contant.LoginInfo.member.getId());
+		member50002HasMobile("13900000003");
 	}
 
 	/** Feedback from the "my" tab, without a login: empty fields, no network, then sent. */
@@ -318,6 +310,15 @@ public class AccountTest {
 		login.findViewById(R.id.btn_login).performClick();
 		TestNet.waitFor(login::isFinishing);
 		return login;
+	}
+
+	/** The new mobile is the member's and the saved login's, and logs member 50002 in after a logout. */
+	private void member50002HasMobile(String mobile) {
+		assertEquals(mobile, Contant.LoginInfo.member.getMobile());
+		assertEquals(mobile, SharedPreferencesUtil.getMemberMobile(main));
+		loggedOut();
+		logIn(mobile, "654321");
+		assertEquals("50002", Contant.LoginInfo.member.getId());
 	}
 
 	/** The account screen from the "my" tab's edit icon. */
