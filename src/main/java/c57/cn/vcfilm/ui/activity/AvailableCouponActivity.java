@@ -125,17 +125,16 @@ public class AvailableCouponActivity extends BaseActivity
     {
         if (NetConnectionService.isNetConnected(context))
         {
-            if (loadingDialog != null)
-            {
-                loadingDialog.show();
-            }
-
-            // Coupons are requested only for a logged-in member. Otherwise the user is told to log
-            // in.
+            // Coupons are requested only for a logged-in member, and the loading dialog shows only
+            // while they are. Otherwise the user is told to log in.
             if (Contant.LoginInfo.isLogin)
             {
                 if (Contant.LoginInfo.member != null)
                 {
+                    if (loadingDialog != null)
+                    {
+                        loadingDialog.show();
+                    }
                     ServiceClient.getEffectiveCard(handler, SUCCESS, Contant.LoginInfo.member.getId(), filmId, cinemaId);
                 }
             }

@@ -238,10 +238,9 @@ public class ConfirmOrderActivity extends BaseActivity
           {
             try
             {
-              // A null status throws inside the try, and the empty catch lets it fall through to
-              // the success path. Only status "0" stops here, and the break leaves the whole
+              // A missing status or status "0" stops here, and the break leaves the whole
               // switch.
-              if(payment.getStatus().equals("0"))//下单失败
+              if(payment.getStatus()==null||payment.getStatus().equals("0"))//下单失败
               {
                 ToastUtil.showMessage(context, "锁座失败");
                 break;
@@ -278,9 +277,10 @@ public class ConfirmOrderActivity extends BaseActivity
         case SUCCESS_UNPAY_ORDER://检查是否有未支付订单
         {
           UnPayOrderByMemberId unPayOrderByMemberId=(UnPayOrderByMemberId)msg.obj;
-          HLog.d(TAG, "-->>unPayOrderByMemberId.getStatus()="+unPayOrderByMemberId.getStatus());
-          // Only status "2" is acted on; any other status does nothing in this case.
-          if(unPayOrderByMemberId!=null&&unPayOrderByMemberId.getStatus().equals("2"))
+          HLog.d(TAG, "-->>unPayOrderByMemberId.getStatus()="+(unPayOrderByMemberId==null?null:unPayOrderByMemberId.getStatus()));
+          // Only status "2" is acted on; no reply or any other status ends the submit with a
+          // message.
+          if(unPayOrderByMemberId!=null&&"2".equals(unPayOrderByMemberId.getStatus()))
           {
             if(unPayOrderByMemberId.getHasUnPayOrder().equals(UNPAY_ORDER_HAVE))//有未支付的订单
             {
@@ -298,13 +298,19 @@ public class ConfirmOrderActivity extends BaseActivity
               doPlaceOrder();
             }
           }
+          else
+          {
+            if(loadingDialog!=null)
+              loadingDialog.dismiss();
+            ToastUtil.showMessage(context, "订单查询失败");
+          }
           break;
         }
         case SUCCESS_CANCEL_ORDER://取消未支付订单
         {
           CancelOrderById cancelOrderById=(CancelOrderById)msg.obj;
-          // Only an "ok" status closes the unpaid-order dialog and the loading dialog; otherwise
-          // both stay as they are.
+          // Only an "ok" status closes the unpaid-order dialog; otherwise it stays for another try
+          // and the failure is shown.
           if(cancelOrderById!=null&&cancelOrderById.getStatus()!=null&&cancelOrderById.getStatus().equals("ok"))
           {
             String msg_content=context.getResources().getString(R.string.choose_seats_cancel_order_success);
@@ -313,6 +319,12 @@ public class ConfirmOrderActivity extends BaseActivity
               myDialog.dismiss();
             if(loadingDialog!=null)
               loadingDialog.dismiss();
+          }
+          else
+          {
+            if(loadingDialog!=null)
+              loadingDialog.dismiss();
+            ToastUtil.showMessage(context, context.getResources().getString(R.string.choose_seats_cancel_order_fail));
           }
           break;
         }

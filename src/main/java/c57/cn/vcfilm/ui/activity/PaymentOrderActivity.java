@@ -624,6 +624,9 @@ public class PaymentOrderActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (mc != null) {
+			mc.cancel();
+		}
 		if (Contant.activityList == null) {
 			Contant.activityList = new ArrayList<Activity>();
 		}
@@ -1104,7 +1107,7 @@ public class PaymentOrderActivity extends BaseActivity {
 						return;
 					}
 
-					if (payFromType.equals(Contant.PayFromType.NO_PAY) && mSeatCount == 0) {
+					if (payFromType != null && payFromType.equals(Contant.PayFromType.NO_PAY) && mSeatCount == 0) {
 						String msg_content = context.getString(R.string.payment_order_money_cant_coupon);
 						ToastUtil.showMessage(context, msg_content);
 						return;
@@ -1759,7 +1762,7 @@ public class PaymentOrderActivity extends BaseActivity {
 			priceAfterMinusRed = scaleDouble;
 		}
 
-		if (payFromType.equals(Contant.PayFromType.NO_PAY)) {
+		if (payFromType != null && payFromType.equals(Contant.PayFromType.NO_PAY)) {
 			if (arraySelectedCoupon == null || arraySelectedCoupon.length == 0) {
 				tv_coupon_pay.setText("￥-0.00");
 			} else {

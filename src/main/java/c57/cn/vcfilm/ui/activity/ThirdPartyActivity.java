@@ -288,6 +288,9 @@ public class ThirdPartyActivity extends BaseActivity {
 					break;
 				case SUCCESS_CANCEL_ORDER:
 					CancelOrderById cancelOrderById = (CancelOrderById) message.obj;
+					if (loadingDialog != null) {
+						loadingDialog.dismiss();
+					}
 					if (cancelOrderById != null && cancelOrderById.getStatus() != null) {
 						if (cancelOrderById.getStatus().equals("ok")) { // 成功
 							msg_content = context.getResources().getString(R.string.choose_seats_cancel_order_success);
@@ -375,6 +378,9 @@ public class ThirdPartyActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (mc != null) {
+			mc.cancel();
+		}
 		if (Contant.activityList == null) {
 			Contant.activityList = new ArrayList<Activity>();
 		}

@@ -110,7 +110,8 @@ public class UserAccountActivity extends BaseActivity {
                         loadingDialog.dismiss();
                     }
                     userIcon = (UpdateUserIcon) msg.obj;
-                    if (userIcon.getMap().getStatus().equals("1")) {
+                    // A failed upload arrives as null.
+                    if (userIcon != null && userIcon.getMap().getStatus().equals("1")) {
                         ToastUtil.showMessage(context, "头像上传成功");
                         Contant.LoginInfo.member.setIconUrl(userIcon.getMap().getIconUrl());
                         setUserIcon();

@@ -36,8 +36,8 @@ public class AvailableCouponListViewAdapter extends BaseAdapter {
 	private int seatCount = 0; //订单座位数
 	
 	/**
-	 * This holds list positions, not coupons. update() does not clear it, so after a new list the
-	 * same indexes point at the new entries.
+	 * This holds list positions, not coupons, so update() clears it: a new list starts with none
+	 * selected.
 	 */
 	private List<Integer> selectedList; //已选中列表
 	private Handler handler;
@@ -70,6 +70,7 @@ public class AvailableCouponListViewAdapter extends BaseAdapter {
 	 */
 	public void update(List<CouponCards> mCouponCardsList) {
 		this.couponCardsList = mCouponCardsList;
+		selectedList.clear();
 	}
 	
 	@Override

@@ -85,8 +85,8 @@ public class PaymentRedPackagesListViewAdapter extends BaseAdapter {
 
         // The amount gets a "元" suffix. checkNull guards against a missing amount.
         holder.tv_redpackage_price.setText(StringUtil.checkNull(redsList.get(position).getRedpackage().getMoney()) + "元");
-        // If either date fails to convert, the exception is logged and the validity text is not
-        // set for this row.
+        // If either date fails to convert, the exception is logged and the validity text is left
+        // empty for this row.
         try {
             Date useStartTime = DateTimeUtil.String2Date(redsList.get(position).getRedpackage().getUseStartTime());
             Date useEndTime = DateTimeUtil.String2Date(redsList.get(position).getRedpackage().getUseEndTime());
@@ -96,6 +96,7 @@ public class PaymentRedPackagesListViewAdapter extends BaseAdapter {
             holder.tv_redpackage_valid.setText("有效期："+StringUtil.checkNull(valid));
         } catch (Exception e) {
             e.printStackTrace();
+            holder.tv_redpackage_valid.setText("");
         }
 
         if (redsSelectedList.get(position) == 0) {

@@ -12,6 +12,7 @@ import ixravia.cn.vcfilm.base.config.Constants;
 import ixravia.cn.vcfilm.base.util.HHLog;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.lidroid.xutils.HttpUtils_2;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -192,62 +193,69 @@ public class BusinessControl<T> {
 				new RequestCallBack<String>() {
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
+						HHLog.d(TAG, "url-->>"
+								+ url.replaceAll("token=[^&]*", "token=***") + " failed: " + arg1);
+						// The show method is told with null, as for an empty body.
+						onSuccess(null);
 					}
 
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						// The masking below turns "...?token=abc&cityId=1" into
 						// "...?token=***&cityId=1" by replacing everything up to the next '&'.
-						String json = new String(responseInfo.result);
+						String json = responseInfo == null ? "" : new String(responseInfo.result);
 						// token is masked so it does not end up in the log
 						HHLog.d(TAG, "url-->>"
 								+ url.replaceAll("token=[^&]*", "token=***"));
 						HHLog.d(TAG, "responseInfo-->>" + json);
 						// Gson returns null for an empty body, so the show method can receive
-						// null. A malformed body makes fromJson throw JsonSyntaxException inside
-						// this callback.
+						// null. A malformed body is a failed request.
 						Gson gson = new Gson();
-						// 解析json数据
-						if ("class ixravia.cn.vcfilm.base.bean.TicketCity"
-								.equals(clazz.toString())) {
-							// The parsed bean is also kept in the field of its type before being
-							// handed to the callback.
-							tc = (TicketCity) gson.fromJson(json, clazz);
-							businessCallBack.showTicketCity(tc);
-						} else if ("class ixravia.cn.vcfilm.base.bean.FutureFilm"
-								.equals(clazz.toString())) {
-							futureFilm = (FutureFilm) gson.fromJson(json, clazz);
-							businessCallBack.showFutureFilm(futureFilm);
-						} else if ("class ixravia.cn.vcfilm.base.bean.hotFilmByCityId.HotFilmByCityId"
-								.equals(getBusinessClass.toString())) {
-							hotFilmByCityId = (HotFilmByCityId) gson.fromJson(
-									json, clazz);
-							businessCallBack
-									.showHotFilmByCityId(hotFilmByCityId);
-						} else if ("class ixravia.cn.vcfilm.base.bean.cinemaListByCityIdAndFilmId.CinemaListByCityIdAndFilmId"
-								.equals(getBusinessClass.toString())) {
-							cinemaListByCityIdAndFilmId = (CinemaListByCityIdAndFilmId) gson
-									.fromJson(json, clazz);
-							businessCallBack
-									.showCinemaListByCityIdAndFilmId(cinemaListByCityIdAndFilmId);
-						} else if ("class ixravia.cn.vcfilm.base.bean.cinemaListByCityId.CinemaListByCityId"
-								.equals(getBusinessClass.toString())) {
-							cinemaListByCityId = (CinemaListByCityId) gson
-									.fromJson(json, clazz);
-							businessCallBack
-									.showCinemaListByCityId(cinemaListByCityId);
-						} else if ("class ixravia.cn.vcfilm.base.bean.cinemaInfoByID.CinemaInfoByID"
-								.equals(getBusinessClass.toString())) {
-							cinemaInfoByID = (CinemaInfoByID) gson.fromJson(
-									json, clazz);
-							businessCallBack
-									.showCinemaInfoByID(cinemaInfoByID);
-						} else if ("class ixravia.cn.vcfilm.base.bean.cinemaServiceList.CinemaServiceList"
-								.equals(getBusinessClass.toString())) {
-							cinemaServiceList = (CinemaServiceList) gson
-									.fromJson(json, clazz);
-							businessCallBack
-									.showCinemaServiceList(cinemaServiceList);
+						try {
+							// 解析json数据
+							if ("class ixravia.cn.vcfilm.base.bean.TicketCity"
+									.equals(clazz.toString())) {
+								// The parsed bean is also kept in the field of its type before being
+								// handed to the callback.
+								tc = (TicketCity) gson.fromJson(json, clazz);
+								businessCallBack.showTicketCity(tc);
+							} else if ("class ixravia.cn.vcfilm.base.bean.FutureFilm"
+									.equals(clazz.toString())) {
+								futureFilm = (FutureFilm) gson.fromJson(json, clazz);
+								businessCallBack.showFutureFilm(futureFilm);
+							} else if ("class ixravia.cn.vcfilm.base.bean.hotFilmByCityId.HotFilmByCityId"
+									.equals(getBusinessClass.toString())) {
+								hotFilmByCityId = (HotFilmByCityId) gson.fromJson(
+										json, clazz);
+								businessCallBack
+										.showHotFilmByCityId(hotFilmByCityId);
+							} else if ("class ixravia.cn.vcfilm.base.bean.cinemaListByCityIdAndFilmId.CinemaListByCityIdAndFilmId"
+									.equals(getBusinessClass.toString())) {
+								cinemaListByCityIdAndFilmId = (CinemaListByCityIdAndFilmId) gson
+										.fromJson(json, clazz);
+								businessCallBack
+										.showCinemaListByCityIdAndFilmId(cinemaListByCityIdAndFilmId);
+							} else if ("class ixravia.cn.vcfilm.base.bean.cinemaListByCityId.CinemaListByCityId"
+									.equals(getBusinessClass.toString())) {
+								cinemaListByCityId = (CinemaListByCityId) gson
+										.fromJson(json, clazz);
+								businessCallBack
+										.showCinemaListByCityId(cinemaListByCityId);
+							} else if ("class ixravia.cn.vcfilm.base.bean.cinemaInfoByID.CinemaInfoByID"
+									.equals(getBusinessClass.toString())) {
+								cinemaInfoByID = (CinemaInfoByID) gson.fromJson(
+										json, clazz);
+								businessCallBack
+										.showCinemaInfoByID(cinemaInfoByID);
+							} else if ("class ixravia.cn.vcfilm.base.bean.cinemaServiceList.CinemaServiceList"
+									.equals(getBusinessClass.toString())) {
+								cinemaServiceList = (CinemaServiceList) gson
+										.fromJson(json, clazz);
+								businessCallBack
+										.showCinemaServiceList(cinemaServiceList);
+							}
+						} catch (JsonSyntaxException e) {
+							onFailure(null, e.getMessage());
 						}
 					}
 				});

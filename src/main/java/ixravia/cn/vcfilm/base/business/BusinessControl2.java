@@ -12,6 +12,7 @@ import ixravia.cn.vcfilm.base.config.Constants;
 import ixravia.cn.vcfilm.base.util.HHLog;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.lidroid.xutils.HttpUtils_2;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -222,68 +223,75 @@ public class BusinessControl2<T> {
 				new RequestCallBack<String>() {
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
+						HHLog.d(TAG, "url-->>"
+								+ url.replaceAll("token=[^&]*", "token=***") + " failed: " + arg1);
+						// The show method is told with null, as for an empty body.
+						onSuccess(null);
 					}
 
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						// The masking below turns "...?token=abc&cinemaID=7" into
 						// "...?token=***&cinemaID=7" by replacing everything up to the next '&'.
-						String json = new String(responseInfo.result);
+						String json = responseInfo == null ? "" : new String(responseInfo.result);
 						// token is masked so it does not end up in the log
 						HHLog.d(TAG, "url-->>"
 								+ url.replaceAll("token=[^&]*", "token=***"));
 						HHLog.d(TAG, "responseInfo-->>" + json);
 						// Gson returns null for an empty body, so the show method can receive
-						// null. A malformed body makes fromJson throw JsonSyntaxException inside
-						// this callback.
+						// null. A malformed body is a failed request.
 						Gson gson = new Gson();
-						// 解析json数据
-						if ("class ixravia.cn.vcfilm.base.bean.serviceByCinemaID.ServiceByCinemaID"
-								.equals(getBusinessClass.toString())) {
-							// The parsed bean is also kept in the field of its type before being
-							// handed to the callback.
-							serviceByCinemaID = (ServiceByCinemaID) gson
-									.fromJson(json, clazz);
-							businessCallBack2
-									.showServiceByCinemaID(serviceByCinemaID);
+						try {
+							// 解析json数据
+							if ("class ixravia.cn.vcfilm.base.bean.serviceByCinemaID.ServiceByCinemaID"
+									.equals(getBusinessClass.toString())) {
+								// The parsed bean is also kept in the field of its type before being
+								// handed to the callback.
+								serviceByCinemaID = (ServiceByCinemaID) gson
+										.fromJson(json, clazz);
+								businessCallBack2
+										.showServiceByCinemaID(serviceByCinemaID);
 
-						} else if ("class ixravia.cn.vcfilm.base.bean.cinemaPreferentialByCinemaID.CinemaPreferentialByCinemaID"
-								.equals(getBusinessClass.toString())) {
-							cinemaPreferentialByCinemaID = (CinemaPreferentialByCinemaID) gson
-									.fromJson(json, clazz);
-							businessCallBack2
-									.showCinemaPreferentialByCinemaID(cinemaPreferentialByCinemaID);
+							} else if ("class ixravia.cn.vcfilm.base.bean.cinemaPreferentialByCinemaID.CinemaPreferentialByCinemaID"
+									.equals(getBusinessClass.toString())) {
+								cinemaPreferentialByCinemaID = (CinemaPreferentialByCinemaID) gson
+										.fromJson(json, clazz);
+								businessCallBack2
+										.showCinemaPreferentialByCinemaID(cinemaPreferentialByCinemaID);
 
-						} else if ("class ixravia.cn.vcfilm.base.bean.cinemaPolicyByCinemaID.CinemaPolicyByCinemaID"
-								.equals(getBusinessClass.toString())) {
-							cinemaPolicyByCinemaID = (CinemaPolicyByCinemaID) gson
-									.fromJson(json, clazz);
-							businessCallBack2
-									.showCinemaPolicyByCinemaID(cinemaPolicyByCinemaID);
-						} else if ("class ixravia.cn.vcfilm.base.bean.cinemaMemberCardByCinemaID.CinemaMemberCardByCinemaID"
-								.equals(getBusinessClass.toString())) {
-							cinemaMemberCardByCinemaID = (CinemaMemberCardByCinemaID) gson
-									.fromJson(json, clazz);
-							businessCallBack2
-									.showCinemaMemberCardByCinemaID(cinemaMemberCardByCinemaID);
-						} else if ("class ixravia.cn.vcfilm.base.bean.cinemaNoticeListByCinemaID.CinemaNoticeListByCinemaID"
-								.equals(getBusinessClass.toString())) {
-							cinemaNoticeListByCinemaID = (CinemaNoticeListByCinemaID) gson
-									.fromJson(json, clazz);
-							businessCallBack2
-									.showCinemaNoticeListByCinemaID(cinemaNoticeListByCinemaID);
-						} else if ("class ixravia.cn.vcfilm.base.bean.cinemaNoticInfoById.CinemaNoticInfoById"
-								.equals(getBusinessClass.toString())) {
-							cinemaNoticInfoById = (CinemaNoticInfoById) gson
-									.fromJson(json, clazz);
-							businessCallBack2
-									.showCinemaNoticInfoById(cinemaNoticInfoById);
-						} else if ("class ixravia.cn.vcfilm.base.bean.cinemaPlanListByCinemaID.CinemaPlanListByCinemaID"
-								.equals(getBusinessClass.toString())) {
-							cinemaPlanListByCinemaID = (CinemaPlanListByCinemaID) gson
-									.fromJson(json, clazz);
-							businessCallBack2
-									.showCinemaPlanListByCinemaID(cinemaPlanListByCinemaID);
+							} else if ("class ixravia.cn.vcfilm.base.bean.cinemaPolicyByCinemaID.CinemaPolicyByCinemaID"
+									.equals(getBusinessClass.toString())) {
+								cinemaPolicyByCinemaID = (CinemaPolicyByCinemaID) gson
+										.fromJson(json, clazz);
+								businessCallBack2
+										.showCinemaPolicyByCinemaID(cinemaPolicyByCinemaID);
+							} else if ("class ixravia.cn.vcfilm.base.bean.cinemaMemberCardByCinemaID.CinemaMemberCardByCinemaID"
+									.equals(getBusinessClass.toString())) {
+								cinemaMemberCardByCinemaID = (CinemaMemberCardByCinemaID) gson
+										.fromJson(json, clazz);
+								businessCallBack2
+										.showCinemaMemberCardByCinemaID(cinemaMemberCardByCinemaID);
+							} else if ("class ixravia.cn.vcfilm.base.bean.cinemaNoticeListByCinemaID.CinemaNoticeListByCinemaID"
+									.equals(getBusinessClass.toString())) {
+								cinemaNoticeListByCinemaID = (CinemaNoticeListByCinemaID) gson
+										.fromJson(json, clazz);
+								businessCallBack2
+										.showCinemaNoticeListByCinemaID(cinemaNoticeListByCinemaID);
+							} else if ("class ixravia.cn.vcfilm.base.bean.cinemaNoticInfoById.CinemaNoticInfoById"
+									.equals(getBusinessClass.toString())) {
+								cinemaNoticInfoById = (CinemaNoticInfoById) gson
+										.fromJson(json, clazz);
+								businessCallBack2
+										.showCinemaNoticInfoById(cinemaNoticInfoById);
+							} else if ("class ixravia.cn.vcfilm.base.bean.cinemaPlanListByCinemaID.CinemaPlanListByCinemaID"
+									.equals(getBusinessClass.toString())) {
+								cinemaPlanListByCinemaID = (CinemaPlanListByCinemaID) gson
+										.fromJson(json, clazz);
+								businessCallBack2
+										.showCinemaPlanListByCinemaID(cinemaPlanListByCinemaID);
+							}
+						} catch (JsonSyntaxException e) {
+							onFailure(null, e.getMessage());
 						}
 
 					}

@@ -12,6 +12,7 @@ import ixravia.cn.vcfilm.base.config.Constants;
 import ixravia.cn.vcfilm.base.util.HHLog;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.lidroid.xutils.HttpUtils_2;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -175,13 +176,15 @@ public class BusinessControl3<T> {
             @Override
             public void onFailure(HttpException exception,
                                   String errMessage) {
-
+                HHLog.d(TAG, "url-->>" + url.replaceAll("token=[^&]*", "token=***") + " failed: " + errMessage);
+                // The show method is told with null, as for an empty body.
+                onSuccess(null);
             }
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
 
-                String json = new String(responseInfo.result);
+                String json = responseInfo == null ? "" : new String(responseInfo.result);
                 HHLog.d(TAG, "url-->>" + url);
                 HHLog.d(TAG, "responseInfo-->>" + json);
                 Gson gson = new Gson();
@@ -189,31 +192,35 @@ public class BusinessControl3<T> {
                 // This dispatch reads the field getBusinessClass rather than clazz. Both are the
                 // same object because every caller passes the field's value. The order of the
                 // string checks must cover the same classes as the constructors. A class sent but
-                // missing here gets no callback. Malformed JSON makes Gson throw before any
-                // callback is reached.
-                if ("class ixravia.cn.vcfilm.base.bean.viewFilmInfo.ViewFilmInfo".equals(getBusinessClass.toString())) {
-                    viewFilmInfo = (ViewFilmInfo) gson.fromJson(json, clazz);
-                    businessCallBack3.showViewFilmInfo(viewFilmInfo);
+                // missing here gets no callback. Malformed JSON is a failed request, reported
+                // as null.
+                try {
+                    if ("class ixravia.cn.vcfilm.base.bean.viewFilmInfo.ViewFilmInfo".equals(getBusinessClass.toString())) {
+                        viewFilmInfo = (ViewFilmInfo) gson.fromJson(json, clazz);
+                        businessCallBack3.showViewFilmInfo(viewFilmInfo);
 
-                } else if ("class ixravia.cn.vcfilm.base.bean.cinemaMinPrice.CinemaMinPrice".equals(getBusinessClass.toString())) {
-                    cinemaMinPrice = (CinemaMinPrice) gson.fromJson(json, clazz);
-                    businessCallBack3.showCinemaMinPrice(cinemaMinPrice);
+                    } else if ("class ixravia.cn.vcfilm.base.bean.cinemaMinPrice.CinemaMinPrice".equals(getBusinessClass.toString())) {
+                        cinemaMinPrice = (CinemaMinPrice) gson.fromJson(json, clazz);
+                        businessCallBack3.showCinemaMinPrice(cinemaMinPrice);
 
-                } else if ("class ixravia.cn.vcfilm.base.bean.filmReviewByFilmId.FilmReviewByFilmId".equals(getBusinessClass.toString())) {
-                    filmReviewByFilmId = (FilmReviewByFilmId) gson.fromJson(json, clazz);
-                    businessCallBack3.showFilmReviewByFilmId(filmReviewByFilmId);
-                } else if ("class ixravia.cn.vcfilm.base.bean.filmPlan.FilmPlan".equals(getBusinessClass.toString())) {
-                    filmPlan = (FilmPlan) gson.fromJson(json, clazz);
-                    businessCallBack3.showFilmPlan(filmPlan);
-                } else if ("class ixravia.cn.vcfilm.base.bean.bookingSeat.BookingSeat".equals(getBusinessClass.toString())) {
-                    bookingSeat = (BookingSeat) gson.fromJson(json, clazz);
-                    businessCallBack3.showBookingSeat(bookingSeat);
-                } else if ("class ixravia.cn.vcfilm.base.bean.allSeatFromVC.AllSeatFromVC".equals(getBusinessClass.toString())) {
-                    allSeatFromVC = (AllSeatFromVC) gson.fromJson(json, clazz);
-                    businessCallBack3.showAllSeatFromVC(allSeatFromVC);
-                } else if ("class ixravia.cn.vcfilm.base.bean.allSeat.AllSeat".equals(getBusinessClass.toString())) {
-                    allSeat = (AllSeat) gson.fromJson(json, clazz);
-                    businessCallBack3.showAllSeat(allSeat);
+                    } else if ("class ixravia.cn.vcfilm.base.bean.filmReviewByFilmId.FilmReviewByFilmId".equals(getBusinessClass.toString())) {
+                        filmReviewByFilmId = (FilmReviewByFilmId) gson.fromJson(json, clazz);
+                        businessCallBack3.showFilmReviewByFilmId(filmReviewByFilmId);
+                    } else if ("class ixravia.cn.vcfilm.base.bean.filmPlan.FilmPlan".equals(getBusinessClass.toString())) {
+                        filmPlan = (FilmPlan) gson.fromJson(json, clazz);
+                        businessCallBack3.showFilmPlan(filmPlan);
+                    } else if ("class ixravia.cn.vcfilm.base.bean.bookingSeat.BookingSeat".equals(getBusinessClass.toString())) {
+                        bookingSeat = (BookingSeat) gson.fromJson(json, clazz);
+                        businessCallBack3.showBookingSeat(bookingSeat);
+                    } else if ("class ixravia.cn.vcfilm.base.bean.allSeatFromVC.AllSeatFromVC".equals(getBusinessClass.toString())) {
+                        allSeatFromVC = (AllSeatFromVC) gson.fromJson(json, clazz);
+                        businessCallBack3.showAllSeatFromVC(allSeatFromVC);
+                    } else if ("class ixravia.cn.vcfilm.base.bean.allSeat.AllSeat".equals(getBusinessClass.toString())) {
+                        allSeat = (AllSeat) gson.fromJson(json, clazz);
+                        businessCallBack3.showAllSeat(allSeat);
+                    }
+                } catch (JsonSyntaxException e) {
+                    onFailure(null, e.getMessage());
                 }
             }
         });

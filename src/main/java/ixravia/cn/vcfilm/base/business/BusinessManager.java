@@ -5,6 +5,7 @@ import ixravia.cn.vcfilm.base.bean.TicketCity;
 import ixravia.cn.vcfilm.base.businessDAO.BusinessCallBack;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.lidroid.xutils.HttpUtils_2;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -47,6 +48,7 @@ public class BusinessManager {
 				System.out.println("error request!");
 				System.out.println(exception);
 				System.out.println(errMessage);
+				businessCallBack.showTicketCity(null);
 			}
 
 			@Override
@@ -54,8 +56,13 @@ public class BusinessManager {
 				String s=new String(responseInfo.result);
 				System.out.println(responseInfo.result.toString());
 				Gson gson = new Gson();
-				// The parsed city data is kept in tc and handed to the callback.
-				tc= gson.fromJson(s, TicketCity.class);
+				// The parsed city data is kept in tc and handed to the callback; a malformed body
+				// hands it null.
+				try {
+					tc= gson.fromJson(s, TicketCity.class);
+				} catch (JsonSyntaxException e) {
+					System.out.println(e);
+				}
 				businessCallBack.showTicketCity(tc);
 				
 			}

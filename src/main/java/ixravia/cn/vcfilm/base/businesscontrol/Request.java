@@ -8,6 +8,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.lidroid.xutils.HttpUtils_2;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -36,8 +37,9 @@ abstract class Request<T> {
 	/** Hands the parsed bean (null for an empty reply) to the callback method for clazz. */
 	abstract void show(Object bean);
 
-	/** Called when the request fails; the Controls other than HiPiaoMemberControl ignore it. */
+	/** Called when the request fails or its reply is not the bean's JSON; by default show gets null. */
 	void failed(String msg) {
+		show(null);
 	}
 
 	void send(String module, Object... values) {
@@ -73,7 +75,14 @@ abstract class Request<T> {
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						HHLog.d(TAG, "url-->>" + logUrl);
 						HHLog.d(TAG, "responseInfo-->>" + responseInfo.result);
-						show(new Gson().fromJson(responseInfo.result, clazz));
+						Object bean;
+						try {
+							bean = new Gson().fromJson(responseInfo.result, clazz);
+						} catch (JsonSyntaxException e) {
+							failed(e.getMessage());
+							return;
+						}
+						show(bean);
 					}
 				});
 	}

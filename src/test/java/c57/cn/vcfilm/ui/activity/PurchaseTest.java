@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,6 +34,7 @@ import c57.cn.vcfilm.base.Contant;
 import c57.cn.vcfilm.base.ToActivity;
 import c57.cn.vcfilm.model.DealCoupon;
 import c57.cn.vcfilm.model.MChooseSeat;
+import c57.cn.vcfilm.model.MPaymentOrder;
 import c57.cn.vcfilm.seatchoose.view.SSView;
 import c57.cn.vcfilm.service.ServiceClient;
 import c57.cn.vcfilm.service.ServiceClient2;
@@ -296,6 +298,58 @@ public class PurchaseTest {
 			assertEquals(c[2], "￥" + unpaid.getOrderModel().getAmount());
 			TestNet.logout();
 		}
+	}
+
+	/** The confirm screen's cancel of an unpaid order that fails, and its unpaid-order check with the server down, end with a message. */
+	@Test
+	public void confirmScreenFailuresAreShown() {
+		Payment other = ask(h -> ServiceClient.doPlaceOrder(h, "", PLAN, "101", "13900000009", "5-1"));
+		ChooseSeatActivity seats = seats("");
+		tap(seats, 2, 3);
+		seats.findViewById(R.id.btn_confirm).performClick();
+		ConfirmOrderActivity confirm = next(seats);
+		submit(confirm, "13900000009");
+		TestNet.waitFor(() -> "有未支付订单，请先支付".equals(ShadowToast.getTextOfLatestToast()));
+		Dialog unpaid = ShadowDialog.getLatestDialog();
+		ask(h -> ServiceClient.cancelOrder(h, 1, other.getOrderNo(), ""));
+		unpaid.findViewById(R.id.btn_cancel_order).performClick();
+		TestNet.waitFor(() -> "取消订单失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(unpaid.isShowing());
+
+		server.stop();
+		submit(confirm, MOBILE);
+		TestNet.waitFor(() -> "订单查询失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	/**
+	 * The coupons screen shows no loading to a guest; the payment screen's coupon row opens it without a pay-source
+	 * extra, and its countdown stops with the screen.
+	 */
+	@Test
+	public void couponsAndCountdown() {
+		TestNet.logout();
+		TestNet.launch(h -> ToActivity.goToAvailableCouponActivityForResult(h, false, "1001", "101", 2, 1));
+		assertEquals("请先登录再查看优惠券", ShadowToast.getTextOfLatestToast());
+		Dialog loading = ShadowDialog.getLatestDialog();
+		assertTrue(loading == null || !loading.isShowing());
+
+		login();
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		MPaymentOrder order = new MPaymentOrder();
+		order.setOfflineType("");
+		ToActivity.goToPaymentOrderActivity(host, false, "600", "星际远航", "今天 10:30 3D", "星光影城(国贸店)", "1号厅", "2排3座", "1",
+				"1", PLAN, 35f, 1, MOBILE, "50001", "", "", "", "", "", "1001", "101", "", "35", null, order);
+		ActivityController<PaymentOrderActivity> controller = Robolectric.buildActivity(PaymentOrderActivity.class,
+				shadowOf(host).getNextStartedActivity()).setup();
+		controller.get().findViewById(R.id.rl_coupon).performClick();
+		assertEquals(AvailableCouponActivity.class.getName(),
+				shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
+		controller.destroy();
+		Contant.Countdown.COUNTDOWN = -1;
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertEquals(-1, Contant.Countdown.COUNTDOWN);
 	}
 
 	// ---- steps

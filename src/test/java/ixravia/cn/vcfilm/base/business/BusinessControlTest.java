@@ -29,8 +29,6 @@ import ixravia.cn.vcfilm.base.bean.serviceByCinemaID.ServiceByCinemaID;
 import ixravia.cn.vcfilm.base.bean.viewFilmInfo.ViewFilmInfo;
 import ixravia.cn.vcfilm.base.business.adapter.BusinessCallBackAdapter;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.List;
@@ -44,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import vcfilmserver.VcFilmServer;
 import c57.cn.vcfilm.TestNet;
+import c57.cn.vcfilm.service.ServiceClient;
 
 /** BusinessControl/2/3 and BusinessManager against the server replacement: each bean reaches its show method. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,8 +51,14 @@ public class BusinessControlTest {
 	private VcFilmServer server;
 	/** The bean each show method received, by its class name. */
 	private final Map<String, Object> got = new HashMap<>();
+	/** How many show calls got null. */
+	private int nulls;
 	private void put(Object bean) {
-		got.put(bean.getClass().getSimpleName(), bean);
+		if (bean == null) {
+			nulls++;
+		} else {
+			got.put(bean.getClass().getSimpleName(), bean);
+		}
 	}
 
 	private final BusinessCallBackAdapter callBack = new BusinessCallBackAdapter() {
@@ -183,21 +188,23 @@ public class BusinessControlTest {
 		assertNotNull(got.get("FutureFilm"));
 	}
 
-	/** With the server down the request ends in onFailure (BusinessManager prints it) and no show method runs. */
+	/** A reply that is not JSON, then the server down: each request's show method gets null, a Control's reply too. */
 	@Test
-	public void serverDownCallsNoShowMethod() {
+	public void failedRequestsShowNull() {
+		System.setProperty("vcfilm.server", server.url() + "/img");
+		requestsShowNull(4);
+		System.setProperty("vcfilm.server", server.url());
 		server.stop();
-		PrintStream out = System.out;
-		ByteArrayOutputStream printed = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(printed, true));
-		try {
-			new BusinessControl<TicketCity>(TicketCity.class, callBack);
-			new BusinessManager("getTicketCity", callBack);
-			TestNet.waitFor(() -> printed.toString().contains("error request!"));
-			TestNet.settle();
-		} finally {
-			System.setOut(out);
-		}
+		requestsShowNull(8);
 		assertTrue(got.isEmpty());
+	}
+
+	private void requestsShowNull(int total) {
+		new BusinessControl<TicketCity>(TicketCity.class, callBack);
+		new BusinessControl2<ServiceByCinemaID>(ServiceByCinemaID.class, "101", callBack);
+		new BusinessControl3<ViewFilmInfo>(ViewFilmInfo.class, "1001", callBack);
+		new BusinessManager("getTicketCity", callBack);
+		TestNet.waitFor(() -> nulls == total);
+		assertNull(TestNet.ask(h -> ServiceClient.getUnPayOrder(h, 1, "50001")));
 	}
 }
