@@ -257,8 +257,9 @@ public class UserAccountActivity extends BaseActivity {
                     }
                 }).setNegativeButton("确定", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                nickName = nickEdit.getText().toString();
-                // The trim check rejects names made only of spaces.
+                // The checks, the request and the name kept all use the trimmed text, so names made
+                // only of spaces are rejected.
+                nickName = nickEdit.getText().toString().trim();
                 if (checkNull(nickName) && !nickName.trim().equals("")) {
                     if (checkEnterString(nickName)) {
                         Toast.makeText(UserAccountActivity.this,
@@ -268,14 +269,13 @@ public class UserAccountActivity extends BaseActivity {
                         // An unchanged name sends no request and shows no message.
                         if (!nickName.equals(Contant.LoginInfo.member.getNickName())) {
                             if (NetConnectionService.isNetConnected(context)) {
-                                if (loadingDialog != null) {
-                                    loadingDialog.show();
-                                    String msg_content = context.getResources().getString(R.string.register_sending_msg);
-                                    loadingDialog.updateStatusText(msg_content);
-                                }
                                 if (Contant.LoginInfo.member.getId() != null && Contant.LoginInfo.member.getMobile() != null) {
-                                    // The trimmed name is sent, while the checks above ran on the
-                                    // text as typed.
+                                    // The loading dialog shows only while a request is sent.
+                                    if (loadingDialog != null) {
+                                        loadingDialog.show();
+                                        String msg_content = context.getResources().getString(R.string.register_sending_msg);
+                                        loadingDialog.updateStatusText(msg_content);
+                                    }
                                     ServiceClient.doUpdateNickName(handler, 1, Contant.LoginInfo.member.getId(), nickName.trim());
 
                                 }
@@ -352,9 +352,11 @@ public class UserAccountActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
         switch (requestCode) {
             // The camera was given EXTRA_OUTPUT, so it writes to tempFile instead of returning
-            // data, and the crop starts from that file.
+            // data, and the crop starts from that file once a photo was taken.
             case PHOTO_REQUEST_TAKEPHOTO:
-                startPhotoZoom(Uri.fromFile(tempFile));
+                if (resultCode == RESULT_OK) {
+                    startPhotoZoom(Uri.fromFile(tempFile));
+                }
                 break;
 
             case PHOTO_REQUEST_GALLERY:
@@ -406,6 +408,7 @@ public class UserAccountActivity extends BaseActivity {
                     uploadUserIcon();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    ToastUtil.showMessage(context, "头像上传失败");
                 }
             }
             ByteArrayOutputStream baos = null;

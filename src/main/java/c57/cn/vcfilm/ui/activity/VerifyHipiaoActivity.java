@@ -73,6 +73,15 @@ public class VerifyHipiaoActivity extends BaseActivity {
 		initDialogBack();
 	}
 
+	/** The screen is no longer held once it is gone. */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (context == this) {
+			context = null;
+		}
+	}
+
 	/**
 	 * The first back press shows the leave-confirmation dialog and always consumes the key, even
 	 * if the dialog is null. Only a repeated press or another key reaches super.

@@ -108,8 +108,8 @@ public class MyVIPCardsListViewAdapter extends BaseAdapter {
         //图片加载
         String urlFlag = cardList.get(position).getBackgroundImg();//影院会员卡背景静态图片
         // The background image name is joined into a fixed path with a ".png" suffix. The same URL
-        // feeds both the row image and the title image.
-        String url = "http://img.cinema-app.example:8080/resource/images/background/" + urlFlag + ".png";
+        // feeds both the row image and the title image; with no name nothing is loaded.
+        String url = urlFlag == null ? null : "http://img.cinema-app.example:8080/resource/images/background/" + urlFlag + ".png";
         ImageLoaderInputSize imageLoaderInputSize = new ImageLoaderInputSize(url, holder.iv_card, true, 300);
         imageLoaderInputSize.displayImage();
 
@@ -117,7 +117,7 @@ public class MyVIPCardsListViewAdapter extends BaseAdapter {
         imageLoaderInputSizeTitle.displayImage();
 
         String urlLogo = cardList.get(position).getLogoImg();
-        if (!urlLogo.startsWith("http://")) {
+        if (urlLogo != null && !urlLogo.startsWith("http://")) {
             urlLogo = "http://img.cinema-app.example:8080/resource/" + urlLogo;
         }
         HLog.d(TAG, "-->>position=" + position);

@@ -1,6 +1,7 @@
 package c57.cn.vcfilm.ui.fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -23,8 +24,9 @@ import c57.cn.vcfilm.utils.StringUtil;
 import c57.cn.vcfilm.utils.imageview.ImageLoaderInputSize;
 
 /**
- * The user tab. It must be created through the context constructor, because every navigation and
- * dialog call uses that context.
+ * The user tab. Every navigation and dialog call uses its context: the one given to the context
+ * constructor, or on a re-creation by the system (no-argument constructor) the activity it is
+ * attached to.
  */
 @SuppressLint("ValidFragment")
 public class TabMyFm extends Fragment{
@@ -49,6 +51,15 @@ public class TabMyFm extends Fragment{
     public TabMyFm(Context context){
     	this.context = context;
     }
+
+    public TabMyFm(){
+    }
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		context = activity;
+	}
         
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -116,9 +127,9 @@ public class TabMyFm extends Fragment{
 	private void initData(){
 		//根据会员信息 来显示登录信息
 					if(Contant.LoginInfo.member != null ){
-						// When the nickname is null, neither text view is changed and earlier text
-						// stays.
-						if(Contant.LoginInfo.member.getNickName() == null || Contant.LoginInfo.member.equals("")){
+						// When the nickname is null or empty, neither text view is changed and earlier
+						// text stays.
+						if(Contant.LoginInfo.member.getNickName() == null || Contant.LoginInfo.member.getNickName().equals("")){
 							
 						}else{
 							tv_nickname.setText(Contant.LoginInfo.member.getNickName());

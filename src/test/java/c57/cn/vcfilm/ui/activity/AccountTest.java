@@ -11,6 +11,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import vcfilmserver.VcFilmServer;
@@ -21,6 +22,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -241,7 +243,10 @@ public class AccountTest {
 		assertTrue(feedback.isFinishing());
 	}
 
-	/** The nickname on the account screen: empty, too short, no network, then changed on the server too. */
+	/**
+	 * The nickname on the account screen: empty, too short, no network, then changed on the server too; a member without
+	 * a mobile is not left behind a loading dialog. A photo from the camera that was cancelled is not cropped.
+	 */
 	@Test
 	public void changeNickname() {
 		logIn("13800000001", "123456");
@@ -256,6 +261,18 @@ public class AccountTest {
 		loggedOut();
 		logIn("13800000001", "123456");
 		assertEquals("小王2号", Contant.LoginInfo.member.getNickName());
+
+		Contant.LoginInfo.member.setMobile(null);
+		UserAccountActivity noMobile = openAccount();
+		nickname(noMobile, "小王3号");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		noMobile.findViewById(R.id.rl_user_photo).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		Intent camera = shadowOf(noMobile).getNextStartedActivity();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		shadowOf(noMobile).receiveResult(camera, Activity.RESULT_CANCELED, null);
+		assertNull(shadowOf(noMobile).getNextStartedActivity());
 	}
 
 	/** Logout clears the login, the saved one and the "my" red tip; the "my" tab then shows the login prompt. */
@@ -275,6 +292,9 @@ public class AccountTest {
 		assertEquals("点击登录", text(main, R.id.tv_nickname));
 		assertEquals("", text(main, R.id.tv_bind_status));
 		assertEquals(View.GONE, main.findViewById(R.id.tv_tip_my).getVisibility());
+		// Re-created by the system (a rotation), the main screen's tabs come back with it.
+		mainScreen.recreate();
+		assertEquals("点击登录", text(mainScreen.get(), R.id.tv_nickname));
 	}
 
 	// ---- steps

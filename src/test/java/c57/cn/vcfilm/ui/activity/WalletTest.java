@@ -14,6 +14,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 import vcfilmserver.VcFilmServer;
 import android.app.Activity;
 import android.app.Dialog;
@@ -30,13 +32,16 @@ import c57.cn.vcfilm.base.Contant;
 import c57.cn.vcfilm.base.ToActivity;
 import c57.cn.vcfilm.data.AlipayResType;
 import c57.cn.vcfilm.service.ServiceClient;
+import c57.cn.vcfilm.ui.adapter.MyVIPCardsListViewAdapter;
 import c57.cn.vcfilm.utils.Md5Util;
 
 import com.alipay.sdk.app.PayTask;
+import com.google.gson.Gson;
 
 import ixravia.cn.vcfilm.base.bean.alipay4recharge.AliPayLog4RECHARGE;
 import ixravia.cn.vcfilm.base.bean.alipaylog.AlipayLog;
 import ixravia.cn.vcfilm.base.bean.checkbalancepassword.CheckBalancePassword;
+import ixravia.cn.vcfilm.base.bean.memberCardById.Card;
 import ixravia.cn.vcfilm.base.bean.memberLogin.MemberLogin;
 import ixravia.cn.vcfilm.base.bean.payment.Payment;
 
@@ -352,6 +357,10 @@ public class WalletTest {
 		Intent cinema = shadowOf(cards).getNextStartedActivity();
 		assertEquals(CinemaInfoActivity.class.getName(), cinema.getComponent().getClassName());
 		assertTrue(cinema.getExtras().toString().contains("102"));
+		// A card without logo or background image names still makes its row.
+		Card bare = new Gson().fromJson("{\"cinemaId\":\"102\",\"cname\":\"银河影城(中关村店)\"}", Card.class);
+		View bareRow = new MyVIPCardsListViewAdapter(cards, List.of(bare)).getView(0, null, list);
+		assertEquals("银河影城(中关村店)", ((TextView) bareRow.findViewById(R.id.tv_cinema_name)).getText().toString());
 	}
 
 	/** Coupons and red packets listed; a coupon bound by number and flow number (fields checked), then its details. */
