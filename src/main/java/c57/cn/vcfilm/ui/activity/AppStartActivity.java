@@ -65,6 +65,9 @@ public class AppStartActivity extends BaseActivity
 
     private Runnable runnable;
 
+    /** Posts the splash delay. */
+    private final Handler startHandler = new Handler();
+
     private static Tencent mTencent;
 
     private final int SUCCESS_PROMOTION_REDPACKAGES = 10001;
@@ -106,6 +109,8 @@ public class AppStartActivity extends BaseActivity
     protected void onDestroy()
     {
         super.onDestroy();
+        // A splash delay still pending does not go on once the user has left.
+        startHandler.removeCallbacksAndMessages(null);
     }
 
     private void initView()
@@ -144,7 +149,7 @@ public class AppStartActivity extends BaseActivity
 
     private void startDelayed()
     {
-        new Handler().postDelayed(new Runnable()
+        startHandler.postDelayed(new Runnable()
         {
             public void run()
             {

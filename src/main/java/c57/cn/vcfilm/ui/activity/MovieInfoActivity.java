@@ -305,7 +305,7 @@ public class MovieInfoActivity extends BaseActivity {
 			// to its full-size URL.
 			urls = new String[picList.size()];
 			for (int i = 0; i < picList.size(); i++) {
-				String url = picList.get(i).getPicture().toString();
+				String url = picList.get(i).getPicture();
 				if (url != null && !url.equals("") && !url.startsWith("http://")) {
 					url = "http://img.cinema-assets.example:8080/resource/" + url;
 				}

@@ -120,12 +120,11 @@ public class ChooseCinemasListViewAdapter extends BaseAdapter{
 			holder.rl_price_low.setVisibility(View.VISIBLE);
 		}
 
-		// If IsSale or DockingFlag is null, the exception is caught and iv_seat keeps whatever
-		// image the view already had.
+		// A null IsSale or DockingFlag counts as not matching, so the plan icon is shown.
 		try{
 			//IsSale为2且DockingFlag为1时显示选座图标，否则显示场次图标
 			int resId;
-			if(mCinemasList.get(position).getIsSale().equals("2") && mCinemasList.get(position).getDockingFlag().equals("1")){
+			if("2".equals(mCinemasList.get(position).getIsSale()) && "1".equals(mCinemasList.get(position).getDockingFlag())){
 				resId = R.drawable.choose_cinemas_seat_icon;
 			}else{
 				resId = R.drawable.choose_cinemas_plan_icon;
@@ -140,10 +139,13 @@ public class ChooseCinemasListViewAdapter extends BaseAdapter{
 		String promotion = mCinemasList.get(position).getPromotion();
 		if(promotion != null && !promotion.equals("")){
 			holder.ll_reduce.setVisibility(View.VISIBLE);
-			String promotionType = mCinemasList.get(position).getPromotionType();
+			String promotionType = StringUtil.checkNull(mCinemasList.get(position).getPromotionType());
 			String promotionValue = mCinemasList.get(position).getPromotionValue();
 			// The promotion code is turned into a string, because the server value is compared as
-			// text.
+			// text. The label starts empty, so a full reduction, or a type that matches none, shows
+			// no other cinema's label on a recycled row.
+			holder.tv_reduce_content.setText("");
+			holder.tv_reduce_price.setText("");
 			if(promotionType.equals(PromotionType.full_reduce.getCode()+"")){
 				//满减
 			}else if(promotionType.equals(PromotionType.immediately_reduce.getCode()+"")){

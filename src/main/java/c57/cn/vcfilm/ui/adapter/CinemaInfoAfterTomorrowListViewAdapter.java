@@ -185,6 +185,7 @@ public class CinemaInfoAfterTomorrowListViewAdapter extends BaseAdapter {
 		
         
         //促销
+        holder.tv_sprice_reduce_promotion.setText("");
        try{
         //促销有关状态设置
         if(!(promotion==null) && !promotion.equals("")){
@@ -195,7 +196,7 @@ public class CinemaInfoAfterTomorrowListViewAdapter extends BaseAdapter {
         	
         	// Double.valueOf throws on a null or non-numeric sprice, and so does the promotionType
         	// check below on a null type. The catch then leaves tv_price_login_vip showing the raw
-        	// sprice set above, and the promotion text keeps whatever it held before.
+        	// sprice set above, and the promotion text empty.
         	sPrice_double = Double.valueOf(sPrice);
         	if(!(promotionValue==null) && !promotionValue.equals("")){
         		promotionValue_double = Double.valueOf(promotionValue);

@@ -402,6 +402,8 @@ public class CinemaInfoTodayListViewAdapter extends BaseAdapter {
 		holder.tv_hallname_not_support.setText(hallName);
 		
 		holder.tv_sprice_reduce.setText(StringUtil.checkNull(sPrice));
+		// Empty unless the promotion step below sets it, so a recycled row shows no other price.
+		holder.tv_sprice_reduce_promotion.setText("");
 		
 		
 		//设置是否有优惠活动
@@ -742,8 +744,7 @@ public class CinemaInfoTodayListViewAdapter extends BaseAdapter {
 			String vcPrice = filmPlanList.get(position).getVcSPrice();
 			vcPrice = StringUtil.checkNull(vcPrice);
 			
-			// Offline VC price after promotion. It is "" under full_reduce or when the VC price
-			// cannot be parsed.
+			// Offline VC price after promotion. It is "" when the VC price cannot be parsed.
 			final String price_reduce = getPriceReduce(promotion, vcPrice, promotionValue);
 			
 			holder.tv_price_offline.setText(price_reduce);
@@ -856,8 +857,8 @@ public class CinemaInfoTodayListViewAdapter extends BaseAdapter {
 	 * @return
 	 */
 	private String getPriceReduce(String promotin, String sPrice, String promotionValue) {
-		// Returns "" when no branch sets a value: for full_reduce, for a non-numeric sPrice, or
-		// when promotionType is null. With no promotion it returns sPrice unchanged.
+		// Returns "" when no branch sets a value: for a non-numeric sPrice, or when promotionType
+		// is null. With no promotion, or a full reduction, it returns sPrice unchanged.
 		String reduce = "";
 		
 		try {
@@ -878,7 +879,7 @@ public class CinemaInfoTodayListViewAdapter extends BaseAdapter {
 
 
 				if (promotionType.equals(String.valueOf(PromotionType.full_reduce.getCode()))) {//满减不计算活动价
-
+					reduce = sPrice;
 				} else if (promotionType.equals(String.valueOf(PromotionType.immediately_reduce.getCode()))) {//立减,sPrice立减promotionValueDouble
 
 					double price_reduce = 0;

@@ -283,8 +283,9 @@ public class CinemaInfoTomorrowListViewAdapter extends BaseAdapter {
         }
 
         // Double.valueOf throws on a null or non-numeric sprice or promotionValue, and equals
-        // throws on a null promotionType. The catch then leaves the promotion texts as they were,
-        // which for a recycled row may be an earlier row's values.
+        // throws on a null promotionType. The catch then leaves the promotion text empty and the
+        // VIP price at sprice, as set before it.
+        holder.tv_sprice_reduce_promotion.setText("");
         try {
             if (promotion != null && !promotion.equals("")) {
                 double tempRealPrice = Double.valueOf(price);

@@ -113,10 +113,10 @@ public class CinemasFragmentListViewAdapter extends BaseAdapter{
         	holder.ll_min_price.setVisibility(View.GONE);
         }else{
         	holder.ll_min_price.setVisibility(View.VISIBLE);
-        	// The seat icon shows only when the docking flag is "1" and the sale state is "2".
-        	// Both getters must return non-null here, since equals is called on them.
-        	if(cinemaList.get(position).getDockingFlag().equals("1") &&
-        			cinemaList.get(position).getIsSale().equals("2")){
+        	// The seat icon shows only when the docking flag is "1" and the sale state is "2"; a
+        	// null one counts as not matching.
+        	if("1".equals(cinemaList.get(position).getDockingFlag()) &&
+        			"2".equals(cinemaList.get(position).getIsSale())){
         		holder.iv_seat.setVisibility(View.VISIBLE);
         	}else{
         		holder.iv_seat.setVisibility(View.GONE);
@@ -135,8 +135,13 @@ public class CinemasFragmentListViewAdapter extends BaseAdapter{
         	holder.ll_activities.setVisibility(View.GONE);
         }
         holder.tv_cinema_activities.setText(activitiesNum);
-        // A null service list ends the row here; an empty list leaves the loop below with nothing
-        // to do.
+        // Every service icon starts hidden, so a recycled row shows only this cinema's. A null
+        // service list ends the row here; an empty list leaves the loop below with nothing to do.
+        for (View icon : new View[] { holder.iv_wifi, holder.iv_glasses, holder.iv_giant_screen, holder.iv_vip_hall,
+        		holder.iv_imax, holder.iv_card, holder.iv_love_seat, holder.iv_park, holder.iv_catering,
+        		holder.iv_entertainment, holder.iv_shopping, holder.iv_sale, holder.iv_peripheral, holder.iv_rest_area }) {
+        	icon.setVisibility(View.GONE);
+        }
         List<CinemaService> serviceList = cinemaList.get(position).getCinemaService();
         if(serviceList == null){
         	return convertView;

@@ -62,15 +62,16 @@ public class FocusPageAdapter extends PagerAdapter {
 		ImageView iv_img = (ImageView) pageViews.get(position).findViewById(
 				R.id.iv_img);
 
-		// faceUrl is preferred; facePath is used when faceUrl is null or empty.
+		// faceUrl is preferred; facePath is used when faceUrl is null or empty. With neither the
+		// page shows the default image.
 		String img_url = noticesList.get(position).getFaceUrl();
 		if(img_url == null || img_url.equals("")){
 			img_url = noticesList.get(position).getFacePath();
 		}
-		if (!img_url.startsWith("http://")) {
+		if (img_url != null && !img_url.equals("") && !img_url.startsWith("http://")) {
 			img_url = "http://img.media-host.example:8080/resource/" + img_url;
 		}
-		if (img_url.startsWith("http://")) {
+		if (img_url != null && img_url.startsWith("http://")) {
 			// Image loading errors are only printed, and the page is still added below.
 			try {
 				ImageLoaderInputSize ilis = new ImageLoaderInputSize(img_url, iv_img,true, 300);

@@ -1,6 +1,7 @@
 package c57.cn.vcfilm.ui.fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -86,10 +87,16 @@ public class TabHotFm extends Fragment implements XListView.IXListViewListener,X
 	public TabHotFm(){}
 	/**
 	 * Stores the context in a static field that every loader, toast and the handler use. The
-	 * no-argument constructor leaves whatever an earlier instance stored.
+	 * no-argument constructor leaves it to onAttach, which stores the activity.
 	 */
 	public TabHotFm(Context context){
 		TabHotFm.context = context;
+	}
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		TabHotFm.context = activity;
 	}
 	
     public View onCreateView(LayoutInflater inflater,ViewGroup container, Bundle savedInstanceState){
@@ -125,9 +132,10 @@ public class TabHotFm extends Fragment implements XListView.IXListViewListener,X
 		noticesListUpcoming = new ArrayList<Notices>();
 		
 		// Reset so the first fetch of each list on this view shows the loading dialog again and is
-		// actually requested by changeListView.
+		// actually requested by changeListView, which shows the hot list first.
 		isFirstLoad = true;	
 		isFirstLoadUpcoming = true;
+		isHotShow = true;
 		rl_hot = (RelativeLayout)v.findViewById(R.id.rl_hot);
 		rl_upcoming = (RelativeLayout)v.findViewById(R.id.rl_upcoming);
 		tv_hot_text = (TextView)v.findViewById(R.id.tv_hot_text);
@@ -480,8 +488,8 @@ public class TabHotFm extends Fragment implements XListView.IXListViewListener,X
 		 hotFilmsList = new ArrayList<Data>();	
 		 futureFilmByPageData = null;
 		 futureFilmByPageData = new ArrayList<FutureFilmByPageData>();
-		 // A new dialog is created on each broadcast; the one created in initView is no longer
-		 // referenced.
+		 // A new dialog is created on each broadcast; the one it replaces is closed first.
+		 if(loadingDialog!=null){  loadingDialog.dismiss();   }
 		 loadingDialog=new LoadingDialog(context, R.style.LoadingDialogStyle);
 		 
 		 tv_title.setText(Contant.CinemaInfo.cinemaName);

@@ -29,15 +29,25 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.Gallery;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import c57.cn.vcfilm.R;
 import c57.cn.vcfilm.TestNet;
 import c57.cn.vcfilm.base.Contant;
 import c57.cn.vcfilm.base.ToActivity;
+import c57.cn.vcfilm.model.MCity;
+import c57.cn.vcfilm.ui.adapter.ChooseCinemasListViewAdapter;
 import c57.cn.vcfilm.ui.adapter.CinemaInfoAfterTomorrowListViewAdapter;
 import c57.cn.vcfilm.ui.adapter.CinemaInfoTodayListViewAdapter;
 import c57.cn.vcfilm.ui.adapter.CinemaInfoTomorrowListViewAdapter;
+import c57.cn.vcfilm.ui.adapter.FocusPageAdapter;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import ixravia.cn.vcfilm.base.bean.cinemaListByCityIdAndFilmId.Data;
+import ixravia.cn.vcfilm.base.bean.cinemanoticeimages.Notices;
 import ixravia.cn.vcfilm.base.bean.memberLogin.MemberLogin;
 
 /** The film and cinema screens, each started as its launcher in ToActivity starts it. */
@@ -106,6 +116,41 @@ public class FilmScreensTest {
 		assertEquals("1004", cinema.getStringExtra("bundle_key_filmid"));
 	}
 
+	/**
+	 * A recycled row shows only its own data: the city's cinemas their own services, the film's cinemas their own
+	 * promotion label; a notice without any image path still makes its page.
+	 */
+	@Test
+	public void rowsShowOnlyTheirOwnData() {
+		MCity city = new MCity();
+		city.setCityId("1");
+		city.setCityName("北京");
+		ChooseCinemasFromCityActivity cities = TestNet.launch(h -> ToActivity.goToChooseCinemasFromCityActivity(h, false, false, city));
+		ListView list = (ListView) cities.findViewById(R.id.lv_cinema);
+		TestNet.waitFor(() -> list.getCount() == 2);
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.iv_glasses).getVisibility());
+		row = list.getAdapter().getView(1, row, list);
+		assertEquals(View.GONE, row.findViewById(R.id.iv_glasses).getVisibility());
+		assertEquals(View.VISIBLE, row.findViewById(R.id.iv_card).getVisibility());
+
+		List<Data> cinemas = new Gson().fromJson("[{\"promotion\":\"立减5元\",\"promotionType\":\"2\",\"promotionValue\":\"5\"},"
+				+ "{\"promotion\":\"满100减20\",\"promotionType\":\"1\"},{\"promotion\":\"特惠\"}]", new TypeToken<List<Data>>() {
+				}.getType());
+		ChooseCinemasListViewAdapter adapter = new ChooseCinemasListViewAdapter(cities, cinemas);
+		row = adapter.getView(0, null, list);
+		assertEquals("5元", text(row, R.id.tv_reduce_price));
+		for (int i = 1; i < cinemas.size(); i++) {
+			row = adapter.getView(i, row, list);
+			assertEquals("", text(row, R.id.tv_reduce_content) + text(row, R.id.tv_reduce_price));
+		}
+
+		ImageView page = new ImageView(cities);
+		page.setId(R.id.iv_img);
+		Notices blank = new Gson().fromJson("{\"faceUrl\":\"\"}", Notices.class);
+		assertSame(page, new FocusPageAdapter(List.of(page), cities, List.of(blank)).instantiateItem(new ViewPager(cities), 0));
+	}
+
 	/** A cinema's showings of the chosen film by day (at 15:00 today's 13:00 has stopped), which price block shows to whom. */
 	@Test
 	public void cinemaInfoShowsDaysPricesAndVipRule() {
@@ -171,6 +216,12 @@ public class FilmScreensTest {
 			assertEquals(planIds[i], seat.getStringExtra("bundle_key_planid"));
 			assertEquals("60", seat.getStringExtra("bundle_key_filmprice"));
 		}
+
+		// At the 满减 cinema the offline VC price is the plan's own: a full reduction takes nothing off one ticket.
+		CinemaInfoActivity full = TestNet.launch(h -> ToActivity.goToCinemaInfoActivity(h, false, "301", "1003"));
+		ListView fullPlans = (ListView) full.findViewById(R.id.lv_plan);
+		TestNet.waitFor(() -> fullPlans.getAdapter() instanceof CinemaInfoTodayListViewAdapter);
+		assertEquals("45", text(row(fullPlans, 0), R.id.tv_price_offline));
 	}
 
 	/** The cinema detail lists; the address opens the map screen with its texts; the phone dials. */
