@@ -39,11 +39,17 @@ public class MainActivity extends FragmentActivity {
 		setContentView(R.layout.main_activity);
 		context = this;
 		initView();
-		tabHotFm = new TabHotFm(context);
-		tabMyFm = new TabMyFm(context);
-		getSupportFragmentManager().beginTransaction()
-				.add(R.id.fl_content, tabHotFm).add(R.id.fl_content, tabMyFm)
-				.hide(tabMyFm).commit();
+		if (savedInstanceState == null) {
+			tabHotFm = new TabHotFm(context);
+			tabMyFm = new TabMyFm(context);
+			getSupportFragmentManager().beginTransaction()
+					.add(R.id.fl_content, tabHotFm, "hot").add(R.id.fl_content, tabMyFm, "my")
+					.hide(tabMyFm).commit();
+		} else {
+			// 系统重建时两个标签随状态恢复，不再另加
+			tabHotFm = (TabHotFm) getSupportFragmentManager().findFragmentByTag("hot");
+			tabMyFm = (TabMyFm) getSupportFragmentManager().findFragmentByTag("my");
+		}
 		BroadcastUtil.registerBoradcastReceiver(context, tabHotFm.mBroadcastReceiver, "tickets_fragment_refresh");
 		for (String action : TIP_ACTIONS) {
 			BroadcastUtil.registerBoradcastReceiver(context, tipReceiver, action);

@@ -24,6 +24,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -292,9 +293,11 @@ public class AccountTest {
 		assertEquals("点击登录", text(main, R.id.tv_nickname));
 		assertEquals("", text(main, R.id.tv_bind_status));
 		assertEquals(View.GONE, main.findViewById(R.id.tv_tip_my).getVisibility());
-		// Re-created by the system (a rotation), the main screen's tabs come back with it.
+		// Re-created by the system (a rotation), the main screen's two tabs come back with it, once.
 		mainScreen.recreate();
 		assertEquals("点击登录", text(mainScreen.get(), R.id.tv_nickname));
+		assertEquals(2, ((ViewGroup) mainScreen.get().findViewById(R.id.fl_content)).getChildCount());
+		TestNet.waitFor(() -> TestNet.texts(mainScreen.get()).contains("星际远航"));
 	}
 
 	// ---- steps
