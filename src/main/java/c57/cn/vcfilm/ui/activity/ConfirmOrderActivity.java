@@ -309,6 +309,8 @@ public class ConfirmOrderActivity extends BaseActivity
         case SUCCESS_CANCEL_ORDER://取消未支付订单
         {
           CancelOrderById cancelOrderById=(CancelOrderById)msg.obj;
+          if(loadingDialog!=null)
+            loadingDialog.dismiss();
           // Only an "ok" status closes the unpaid-order dialog; otherwise it stays for another try
           // and the failure is shown.
           if(cancelOrderById!=null&&cancelOrderById.getStatus()!=null&&cancelOrderById.getStatus().equals("ok"))
@@ -322,8 +324,6 @@ public class ConfirmOrderActivity extends BaseActivity
           }
           else
           {
-            if(loadingDialog!=null)
-              loadingDialog.dismiss();
             ToastUtil.showMessage(context, context.getResources().getString(R.string.choose_seats_cancel_order_fail));
           }
           break;

@@ -75,14 +75,11 @@ abstract class Request<T> {
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						HHLog.d(TAG, "url-->>" + logUrl);
 						HHLog.d(TAG, "responseInfo-->>" + responseInfo.result);
-						Object bean;
 						try {
-							bean = new Gson().fromJson(responseInfo.result, clazz);
+							show(new Gson().fromJson(responseInfo.result, clazz));
 						} catch (JsonSyntaxException e) {
 							failed(e.getMessage());
-							return;
 						}
-						show(bean);
 					}
 				});
 	}
