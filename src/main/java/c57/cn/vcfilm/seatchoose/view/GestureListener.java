@@ -25,93 +25,90 @@ public class GestureListener extends GestureDetector.SimpleOnGestureListener imp
 	 * This is static, so every instance shares it and it keeps the last tapped row after the tap
 	 * ends.
 	 */
-	public static ArrayList<Integer> localArrayList;
+	public static ArrayList<Integer> tappedRow;
 	public GestureListener(SSView ssView) {
 		this.mSsView = ssView;
 	}
 
-	public boolean onDoubleTap(MotionEvent paramMotionEvent) {
-		return super.onDoubleTap(paramMotionEvent);
+	public boolean onDoubleTap(MotionEvent e) {
+		return super.onDoubleTap(e);
 	}
 
-	public boolean onDoubleTapEvent(MotionEvent paramMotionEvent) {
-		return super.onDoubleTapEvent(paramMotionEvent);
+	public boolean onDoubleTapEvent(MotionEvent e) {
+		return super.onDoubleTapEvent(e);
 	}
 
-	public boolean onFling(MotionEvent paramMotionEvent1,
-			MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2) {
-		SSView.a(mSsView, false);
+	public boolean onFling(MotionEvent e1,
+			MotionEvent e2, float velocityX, float velocityY) {
+		SSView.setShowOverview(mSsView, false);
 		HLog.d(TAG, "-->>onFling");
 		return true;
 	}
 
-	public boolean onDown(MotionEvent paramMotionEvent) {
+	public boolean onDown(MotionEvent e) {
 		return true;
 	}
 
-	public void onLongPress(MotionEvent paramMotionEvent) {
+	public void onLongPress(MotionEvent e) {
 	}
 
 	@Override
-	public boolean onScroll(MotionEvent paramMotionEvent1,
-			MotionEvent paramMotionEvent2, float x_scroll_distance,
+	public boolean onScroll(MotionEvent e1,
+			MotionEvent e2, float x_scroll_distance,
 			float y_scroll_distance) {
 		
-		HLog.d(TAG, "-->>paramMotionEvent1.getAction()"+paramMotionEvent1.getAction());
-		HLog.d(TAG, "-->>paramMotionEvent2.getAction()"+paramMotionEvent2.getAction());
+		HLog.d(TAG, "-->>e1.getAction()"+e1.getAction());
+		HLog.d(TAG, "-->>e2.getAction()"+e2.getAction());
 
-		if (SSView.a(mSsView)) {
-			SSView.a(mSsView, true);
+		if (SSView.hasSeats(mSsView)) {
+			SSView.setShowOverview(mSsView, true);
 			boolean isRightToLeft = true;
 			boolean isBottomToUp = true;
-			// Horizontal scroll is skipped only when s is below the view width and v is exactly 0;
-			// the vertical check uses u, w and the height the same way.
-			if (SSView.s(mSsView) < mSsView.getMeasuredWidth()
-					&& SSView.v(mSsView) == 0.0F) {
+			// Horizontal scroll is skipped only when the content width is below the view width and the x
+			// offset is exactly 0; the vertical check uses the content height, the y offset and the height
+			// the same way.
+			if (SSView.getContentWidth(mSsView) < mSsView.getMeasuredWidth()
+					&& SSView.getOffsetX(mSsView) == 0.0F) {
 				isRightToLeft = false;
 			}
-			if (SSView.u(mSsView) < mSsView.getMeasuredHeight()
-					&& SSView.w(mSsView) == 0.0F) {
+			if (SSView.getContentHeight(mSsView) < mSsView.getMeasuredHeight()
+					&& SSView.getOffsetY(mSsView) == 0.0F) {
 				isBottomToUp = false;
 			}
 			if (isRightToLeft) {
 				// Rounded once so both calls below get the same whole-pixel distance.
 				int x_Distance = Math.round(x_scroll_distance);
-				SSView
-						.c(mSsView, (float) x_Distance);
-				SSView.k(mSsView, x_Distance);
-				// Clamp r into [0, s - width]. For example, a width of 1080 and s of 1500 caps r
-				// at 420 and passes -420 to the float call.
-				if (SSView.r(mSsView) < 0) {
-					SSView.i(mSsView, 0);
-					SSView.a(mSsView, 0.0F);
+				SSView.moveOffsetX(mSsView, x_Distance);
+				SSView.movePosX(mSsView, x_Distance);
+				// Clamp the x position into [0, content width - width]. For example, a width of 1080 and
+				// a content width of 1500 cap it at 420 and set the x offset to -420.
+				if (SSView.getPosX(mSsView) < 0) {
+					SSView.setPosX(mSsView, 0);
+					SSView.setOffsetX(mSsView, 0.0F);
 				}
 
-				if (SSView.r(mSsView) + mSsView.getMeasuredWidth() > SSView
-						.s(mSsView)) {
-					SSView.i(mSsView, SSView
-							.s(mSsView)
+				if (SSView.getPosX(mSsView) + mSsView.getMeasuredWidth() > SSView.getContentWidth(mSsView)) {
+					SSView.setPosX(mSsView, SSView.getContentWidth(mSsView)
 							- mSsView.getMeasuredWidth());
-					SSView.a(mSsView, (float) (mSsView.getMeasuredWidth()
-									- SSView.s(mSsView)));
+					SSView.setOffsetX(mSsView, mSsView.getMeasuredWidth()
+									- SSView.getContentWidth(mSsView));
 				}
 			}
 			if (isBottomToUp) {
 				int y_Distance = Math.round(y_scroll_distance);
-				SSView
-						.d(mSsView, (float) y_Distance);
-				SSView.l(mSsView, y_Distance);
-				HLog.i("TAG", SSView.t(mSsView)+"");
-				// Same clamp vertically: t stays within [0, u - height].
-				if (SSView.t(mSsView) < 0) {
-					SSView.j(mSsView, 0);
-					SSView.b(mSsView, 0.0F);
+				SSView.moveOffsetY(mSsView, y_Distance);
+				SSView.movePosY(mSsView, y_Distance);
+				HLog.i("TAG", SSView.getPosY(mSsView)+"");
+				// Same clamp vertically: the y position stays within [0, content height - height].
+				if (SSView.getPosY(mSsView) < 0) {
+					SSView.setPosY(mSsView, 0);
+					SSView.setOffsetY(mSsView, 0.0F);
 				}
 
-				if (SSView.t(mSsView) + mSsView.getMeasuredHeight() > SSView.u(mSsView)) {
-					SSView.j(mSsView, SSView.u(mSsView) - mSsView.getMeasuredHeight());
-					SSView.b(mSsView, (float) (mSsView.getMeasuredHeight()
-									- SSView.u(mSsView)));
+				if (SSView.getPosY(mSsView) + mSsView.getMeasuredHeight() > SSView.getContentHeight(mSsView)) {
+					SSView.setPosY(mSsView, SSView.getContentHeight(mSsView) - mSsView.getMeasuredHeight());
+					SSView.setOffsetY(mSsView, mSsView.getMeasuredHeight()
+									- SSView.getContentHeight(mSsView));
 				}
 			}
 			mSsView.invalidate();
@@ -119,63 +116,61 @@ public class GestureListener extends GestureDetector.SimpleOnGestureListener imp
 		return false;
 	}
 
-	public void onShowPress(MotionEvent paramMotionEvent) {
-		SSView.a(mSsView, false);
+	public void onShowPress(MotionEvent e) {
+		SSView.setShowOverview(mSsView, false);
 		HLog.d(TAG, "-->>onShowPress");
 	}
 
 	@Override
-	public boolean onSingleTapConfirmed(MotionEvent paramMotionEvent) {
-		SSView.a(mSsView, false);
+	public boolean onSingleTapConfirmed(MotionEvent e) {
+		SSView.setShowOverview(mSsView, false);
 		HLog.d(TAG, "-->>onSingleTapConfirmed");
 		return false;
 	}
 
 	@Override
-	public boolean onSingleTapUp(MotionEvent paramMotionEvent) {
-		SSView.a(mSsView, false);
+	public boolean onSingleTapUp(MotionEvent e) {
+		SSView.setShowOverview(mSsView, false);
 		HLog.d(TAG, "-->>onSingleTapUp");
-		int column = SSView.a(mSsView, (int)paramMotionEvent
-				.getX());
-		int row = SSView.b(mSsView, (int) paramMotionEvent
-				.getY());
+		int column = SSView.getColumn(mSsView, (int) e.getX());
+		int row = SSView.getRow(mSsView, (int) e.getY());
 
 		// A tap outside any row or past the row's length changes nothing, but the view is still
 		// redrawn.
 		if (row >= 0
-				&& row < SSView.b(mSsView).size()
+				&& row < SSView.getSeats(mSsView).size()
 				&& column >= 0
-				&& column < ((ArrayList) SSView.b(mSsView).get(row)).size()) {
+				&& column < SSView.getSeats(mSsView).get(row).size()) {
 
 			Log.i("TAG", "排数：" + row + "列数：" + column);
-			localArrayList = ((ArrayList) SSView.b(mSsView).get(row));
+			tappedRow = SSView.getSeats(mSsView).get(row);
 			// Only states 1 and 3 react; any other value is left as is.
-			switch (((Integer) localArrayList.get(column)).intValue()) {
+			switch (tappedRow.get(column)) {
 			case 1:
 				// When isCanSelectSeats is false the seat stays 1, yet the listener is still told
 				// it was selected.
 				if(!ChooseSeatActivity.isCanSelectSeats){
-				localArrayList.set(column, 1);
+				tappedRow.set(column, 1);
 				HLog.d(TAG, "-->>ges "+"已选中");
 				}else{
-					localArrayList.set(column, 3); // 将这个座位置成选中状态
+					tappedRow.set(column, 3); // 将这个座位置成选中状态
 				}
 				// The listener is optional; when it is null the state changes without any
 				// notification.
-				if (SSView.d(mSsView) != null){
-					SSView.d(mSsView).onSeatSelected(column, row, false);
+				if (SSView.getListener(mSsView) != null){
+					SSView.getListener(mSsView).onSeatSelected(column, row, false);
 				}
 				break;
 			case 3:
-				localArrayList.set(column, 1); // 将这个座位置成可选状态
+				tappedRow.set(column, 1); // 将这个座位置成可选状态
 
-				if (SSView.d(mSsView) != null)
-					SSView.d(mSsView).onSeatDeselected(column, row, false);
+				if (SSView.getListener(mSsView) != null)
+					SSView.getListener(mSsView).onSeatDeselected(column, row, false);
 				break;
 
 			}
 		}
-		SSView.a(mSsView, true);
+		SSView.setShowOverview(mSsView, true);
 		mSsView.invalidate();
 		return false;
 	}
@@ -191,7 +186,7 @@ public class GestureListener extends GestureDetector.SimpleOnGestureListener imp
 			@Override
 			public void run() {
 				HLog.d(TAG, "-->>run");
-				SSView.a(mSsView, false);
+				SSView.setShowOverview(mSsView, false);
 				HLog.d(TAG, "-->>run ss dismiss");
 			}
 		}, 2000);
@@ -208,19 +203,18 @@ public class GestureListener extends GestureDetector.SimpleOnGestureListener imp
 	 * @param x_scroll_distance
 	 */
 	public void mOnScrollBy(float x_scroll_distance){
-		// Horizontal-only variant of onScroll; it applies the rounded distance without clamping r.
-		if (SSView.a(mSsView)) {
-			SSView.a(mSsView, true);
+		// Horizontal-only variant of onScroll; it applies the rounded distance without clamping the x position.
+		if (SSView.hasSeats(mSsView)) {
+			SSView.setShowOverview(mSsView, true);
 			boolean isRightToLeft = true;
-			if (SSView.s(mSsView) < mSsView.getMeasuredWidth()
-					&& SSView.v(mSsView) == 0.0F) {
+			if (SSView.getContentWidth(mSsView) < mSsView.getMeasuredWidth()
+					&& SSView.getOffsetX(mSsView) == 0.0F) {
 				isRightToLeft = false;
 			}
 			if (isRightToLeft) {
 				int x_Distance = Math.round(x_scroll_distance);
-				SSView
-						.c(mSsView, (float) x_Distance);
-				SSView.k(mSsView, x_Distance);
+				SSView.moveOffsetX(mSsView, x_Distance);
+				SSView.movePosX(mSsView, x_Distance);
 			}
 			mSsView.invalidate();
 		}

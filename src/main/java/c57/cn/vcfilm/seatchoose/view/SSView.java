@@ -147,88 +147,88 @@ public class SSView extends View {
 	// ---- GestureListener使用的静态方法 ----
 
 	/** 是否显示缩略图 */
-	static void a(SSView view, boolean show) {
+	static void setShowOverview(SSView view, boolean show) {
 		view.mShowOverview = show;
 	}
 
 	/** 有座位数据时才可拖动 */
-	static boolean a(SSView view) {
+	static boolean hasSeats(SSView view) {
 		return !view.mSeats.isEmpty();
 	}
 
-	static int s(SSView view) {
+	static int getContentWidth(SSView view) {
 		return view.contentWidth();
 	}
 
-	static int u(SSView view) {
+	static int getContentHeight(SSView view) {
 		return view.contentHeight();
 	}
 
-	static float v(SSView view) {
+	static float getOffsetX(SSView view) {
 		return view.mOffsetX;
 	}
 
-	static float w(SSView view) {
+	static float getOffsetY(SSView view) {
 		return view.mOffsetY;
 	}
 
-	static void c(SSView view, float distance) {
+	static void moveOffsetX(SSView view, float distance) {
 		view.mOffsetX -= distance;
 	}
 
-	static void d(SSView view, float distance) {
+	static void moveOffsetY(SSView view, float distance) {
 		view.mOffsetY -= distance;
 	}
 
-	static void k(SSView view, int distance) {
+	static void movePosX(SSView view, int distance) {
 		view.mPosX += distance;
 	}
 
-	static void l(SSView view, int distance) {
+	static void movePosY(SSView view, int distance) {
 		view.mPosY += distance;
 	}
 
-	static int r(SSView view) {
+	static int getPosX(SSView view) {
 		return view.mPosX;
 	}
 
-	static int t(SSView view) {
+	static int getPosY(SSView view) {
 		return view.mPosY;
 	}
 
-	static void i(SSView view, int x) {
+	static void setPosX(SSView view, int x) {
 		view.mPosX = x;
 	}
 
-	static void j(SSView view, int y) {
+	static void setPosY(SSView view, int y) {
 		view.mPosY = y;
 	}
 
-	static void a(SSView view, float offsetX) {
+	static void setOffsetX(SSView view, float offsetX) {
 		view.mOffsetX = offsetX;
 	}
 
-	static void b(SSView view, float offsetY) {
+	static void setOffsetY(SSView view, float offsetY) {
 		view.mOffsetY = offsetY;
 	}
 
 	/** 点击处x所在的列，左侧排号区为-1 */
-	static int a(SSView view, int x) {
+	static int getColumn(SSView view, int x) {
 		float cx = x - view.originX() + view.mPosX - view.mCell;
 		return cx < 0 ? -1 : (int) (cx / view.mCell);
 	}
 
 	/** 点击处y所在的排，银幕区为-1 */
-	static int b(SSView view, int y) {
+	static int getRow(SSView view, int y) {
 		float cy = y - view.originY() + view.mPosY - view.mCell;
 		return cy < 0 ? -1 : (int) (cy / view.mCell);
 	}
 
-	static ArrayList<ArrayList<Integer>> b(SSView view) {
+	static ArrayList<ArrayList<Integer>> getSeats(SSView view) {
 		return view.mSeats;
 	}
 
-	static OnSeatClickListener d(SSView view) {
+	static OnSeatClickListener getListener(SSView view) {
 		return view.mListener;
 	}
 }
