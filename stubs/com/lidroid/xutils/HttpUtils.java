@@ -1,4 +1,4 @@
-// Stand-in for the xUtils 2.x HTTP client (com.lidroid.xutils.HttpUtils, here HttpUtils_2), which
+// Stand-in for the xUtils 2.x HTTP client (com.lidroid.xutils.HttpUtils), which
 // the registries do not serve. Only the members the app calls: real HTTP through
 // HttpURLConnection on a background thread, the result handed to the RequestCallBack on the main
 // looper. When the system property "vcfilm.server" (e.g. http://127.0.0.1:PORT) is set, every
@@ -24,18 +24,18 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.Map;
 
-public class HttpUtils_2 {
+public class HttpUtils {
 	private int timeout = 15 * 1000;
 	private int soTimeout = 15 * 1000;
 
 	/** Connect timeout in milliseconds. */
-	public HttpUtils_2 configTimeout(int timeout) {
+	public HttpUtils configTimeout(int timeout) {
 		this.timeout = timeout;
 		return this;
 	}
 
 	/** Read timeout in milliseconds. */
-	public HttpUtils_2 configSoTimeout(int soTimeout) {
+	public HttpUtils configSoTimeout(int soTimeout) {
 		this.soTimeout = soTimeout;
 		return this;
 	}

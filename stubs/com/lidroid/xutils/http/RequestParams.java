@@ -1,5 +1,5 @@
 // Stand-in for xUtils 2.x com.lidroid.xutils.http.RequestParams: only file body parameters, which
-// HttpUtils_2 sends as a multipart/form-data POST.
+// HttpUtils sends as a multipart/form-data POST.
 package com.lidroid.xutils.http;
 
 import java.io.File;

@@ -1,5 +1,5 @@
 // Stand-in for xUtils 2.x com.lidroid.xutils.http.callback.RequestCallBack: the two results the
-// app handles. HttpUtils_2 calls them on the main looper.
+// app handles. HttpUtils calls them on the main looper.
 package com.lidroid.xutils.http.callback;
 
 import com.lidroid.xutils.exception.HttpException;

@@ -13,7 +13,7 @@ import ixravia.cn.vcfilm.base.util.HHLog;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -186,7 +186,7 @@ public class BusinessControl<T> {
 	private void getData(final String url, final Class<T> clazz) {
 		// A new client is created per request, and both the connect timeout and the read timeout
 		// use Constants.TIME_OUT.
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		http.configTimeout(Constants.TIME_OUT);
 		http.configSoTimeout(Constants.TIME_OUT);
 		http.send(HttpRequest.HttpMethod.GET, url,

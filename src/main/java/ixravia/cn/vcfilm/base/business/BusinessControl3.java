@@ -13,7 +13,7 @@ import ixravia.cn.vcfilm.base.util.HHLog;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -167,7 +167,7 @@ public class BusinessControl3<T> {
     }
 
     private void getData(final String url, final Class<T> clazz) {
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         // The connection and socket timeouts share one constant.
         http.configTimeout(Constants.TIME_OUT);
         http.configSoTimeout(Constants.TIME_OUT);

@@ -6,7 +6,7 @@ import ixravia.cn.vcfilm.base.businessDAO.BusinessCallBack;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -40,7 +40,7 @@ public class BusinessManager {
 	}
 
 	private void getTicketCity() {
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		http.send(HttpRequest.HttpMethod.GET, url, new RequestCallBack<String>() {
 
 			@Override

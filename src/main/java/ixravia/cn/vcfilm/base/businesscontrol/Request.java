@@ -9,7 +9,7 @@ import java.net.URLEncoder;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -60,7 +60,7 @@ abstract class Request<T> {
 			throw new RuntimeException(e);
 		}
 		final String logUrl = url.replaceAll("token=[^&]*", "token=***");
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		http.configTimeout(Constants.TIME_OUT);
 		http.configSoTimeout(Constants.TIME_OUT);
 		http.send(params == null ? HttpRequest.HttpMethod.GET : HttpRequest.HttpMethod.POST, url, params,
