@@ -228,7 +228,7 @@ public class AvailableCouponActivity extends BaseActivity
         Bundle bundle = new Bundle();
         bundle.putStringArray("bundle_key_coupon_id_selected", arraySelected);
         intent.putExtras(bundle);
-        setResult(50001, intent);
+        setResult(PaymentOrderActivity.RESULT_AVAILABLE, intent);
         finish();
     }
 

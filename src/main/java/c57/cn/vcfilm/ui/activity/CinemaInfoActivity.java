@@ -65,7 +65,7 @@ public class CinemaInfoActivity extends BaseActivity {
 	private static final int TYPE_TOMORROW = 2;
 	private static final int TYPE_AFTER_TOMORROW = 3;
 	// 已登录非会员点会员价时adapter发来
-	private final int NEED_VIP = 10001;
+	public static final int NEED_VIP = 10001;
 	private final int SUCCESS_CINEMA_INFO = 10002;
 	private final int SUCCESS_FILMS = 10003;
 

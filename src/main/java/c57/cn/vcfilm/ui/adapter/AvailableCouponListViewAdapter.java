@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import c57.cn.vcfilm.R;
+import c57.cn.vcfilm.ui.activity.AvailableCouponActivity;
 import c57.cn.vcfilm.utils.DateTimeUtil;
 import c57.cn.vcfilm.utils.StringUtil;
 import c57.cn.vcfilm.utils.ToastUtil;
@@ -160,7 +161,7 @@ public class AvailableCouponListViewAdapter extends BaseAdapter {
 				notifyDataSetChanged();
 				
 				Message msg = Message.obtain();
-				msg.what = 20001;
+				msg.what = AvailableCouponActivity.SELECTED_LIST;
 				// obj is the adapter's own list instance. The receiver sees later toggles through
 				// it.
 				msg.obj = selectedList;

@@ -16,6 +16,7 @@ import c57.cn.vcfilm.base.Contant;
 import c57.cn.vcfilm.base.ToActivity;
 import c57.cn.vcfilm.data.PromotionType;
 import c57.cn.vcfilm.model.MChooseSeat;
+import c57.cn.vcfilm.ui.activity.CinemaInfoActivity;
 import c57.cn.vcfilm.utils.DateTimeUtil;
 import c57.cn.vcfilm.utils.StringUtil;
 
@@ -268,7 +269,7 @@ public class CinemaInfoAfterTomorrowListViewAdapter extends BaseAdapter {
 					// For a logged-in user the adapter only posts what 10001. The owning screen's
 					// handler must act on it.
 					Message msg = Message.obtain();
-					msg.what = 10001;
+					msg.what = CinemaInfoActivity.NEED_VIP;
 					handler.sendMessage(msg);
 				}else{
 					// Not logged in: opens login with this row's cinema id instead of buying.
@@ -282,7 +283,7 @@ public class CinemaInfoAfterTomorrowListViewAdapter extends BaseAdapter {
 			public void onClick(View arg0) {
 				if(Contant.LoginInfo.isLogin){
 					Message msg = Message.obtain();
-					msg.what = 10001;
+					msg.what = CinemaInfoActivity.NEED_VIP;
 					handler.sendMessage(msg);
 				}else{
 					ToActivity.goToLoginActivity(context, false, StringUtil.checkNull(filmPlanList.get(position).getCinemaId()));

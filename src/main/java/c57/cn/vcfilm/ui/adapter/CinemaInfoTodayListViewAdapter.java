@@ -15,6 +15,7 @@ import c57.cn.vcfilm.base.Contant;
 import c57.cn.vcfilm.base.ToActivity;
 import c57.cn.vcfilm.data.PromotionType;
 import c57.cn.vcfilm.model.MChooseSeat;
+import c57.cn.vcfilm.ui.activity.CinemaInfoActivity;
 import c57.cn.vcfilm.utils.DateTimeUtil;
 import c57.cn.vcfilm.utils.MathUtil;
 import c57.cn.vcfilm.utils.StringUtil;
@@ -632,7 +633,7 @@ public class CinemaInfoTodayListViewAdapter extends BaseAdapter {
 						// Logged-in users are routed through the handler with what = 10001. Others
 						// go to login with this row's cinema id.
 						Message msg = Message.obtain();
-						msg.what = 10001;
+						msg.what = CinemaInfoActivity.NEED_VIP;
 						handler.sendMessage(msg);
 					} else {
 						ToActivity.goToLoginActivity(context, false, filmPlanList.get(position).getCinemaId());
@@ -656,7 +657,7 @@ public class CinemaInfoTodayListViewAdapter extends BaseAdapter {
 					//need vip
 					if (Contant.LoginInfo.isLogin) {		
 						Message msg = Message.obtain();
-						msg.what = 10001;
+						msg.what = CinemaInfoActivity.NEED_VIP;
 						handler.sendMessage(msg);
 					} else {
 						ToActivity.goToLoginActivity(context, false, filmPlanList.get(position).getCinemaId());
@@ -787,8 +788,8 @@ public class CinemaInfoTodayListViewAdapter extends BaseAdapter {
 					if (!sellList.get(position).equals("0")) {
 						
 						MChooseSeat mChooseSeat = new MChooseSeat();
-						// "1" matches OFFLINE_VC. The online buttons send "" instead.
-						mChooseSeat.setOfflineType("1");
+						// The online buttons send "" instead.
+						mChooseSeat.setOfflineType(OFFLINE_VC);
 						
 						ToActivity.goToChooseSeatActivity(context, 
 								false, 
@@ -821,8 +822,7 @@ public class CinemaInfoTodayListViewAdapter extends BaseAdapter {
 					if (!sellList.get(position).equals("0")) {
 						
 						MChooseSeat mChooseSeat = new MChooseSeat();
-						// "2" matches OFFLINE_CARD.
-						mChooseSeat.setOfflineType("2");
+						mChooseSeat.setOfflineType(OFFLINE_CARD);
 						
 						ToActivity.goToChooseSeatActivity(context, 
 								false, 

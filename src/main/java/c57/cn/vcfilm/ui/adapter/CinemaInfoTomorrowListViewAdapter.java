@@ -16,6 +16,7 @@ import c57.cn.vcfilm.base.Contant;
 import c57.cn.vcfilm.base.ToActivity;
 import c57.cn.vcfilm.data.PromotionType;
 import c57.cn.vcfilm.model.MChooseSeat;
+import c57.cn.vcfilm.ui.activity.CinemaInfoActivity;
 import c57.cn.vcfilm.utils.DateTimeUtil;
 import c57.cn.vcfilm.utils.StringUtil;
 
@@ -374,7 +375,7 @@ public class CinemaInfoTomorrowListViewAdapter extends BaseAdapter {
             public void onClick(View v) {
                 if (Contant.LoginInfo.isLogin) {
                     Message msg = Message.obtain();
-                    msg.what = 10001;
+                    msg.what = CinemaInfoActivity.NEED_VIP;
                     handler.sendMessage(msg);
                 } else {
                     ToActivity.goToLoginActivity(context,
@@ -390,7 +391,7 @@ public class CinemaInfoTomorrowListViewAdapter extends BaseAdapter {
             public void onClick(View v) {
                 if (Contant.LoginInfo.isLogin) {
                     Message msg = Message.obtain();
-                    msg.what = 10001;
+                    msg.what = CinemaInfoActivity.NEED_VIP;
                     handler.sendMessage(msg);
                 } else {
                     ToActivity.goToLoginActivity(context,

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import c57.cn.vcfilm.R;
+import c57.cn.vcfilm.ui.activity.PaymentOrderActivity;
 import c57.cn.vcfilm.utils.DateTimeUtil;
 import c57.cn.vcfilm.utils.StringUtil;
 import c57.cn.vcfilm.utils.ToastUtil;
@@ -127,7 +128,7 @@ public class PaymentRedPackagesListViewAdapter extends BaseAdapter {
                         iv_selected.setImageResource(R.drawable.icon_payment_order_circle_selected);
                         Message msg=Message.obtain();
                         msg.obj=redsList.get(position);
-                        msg.what= 30003;
+                        msg.what= PaymentOrderActivity.REFRESH_RED_PACKAGES_PRICE_ADD;
                         handler.sendMessage(msg);
                     }else{
                         // Deselecting also clears all entries. It sends what 30004 with no obj.
@@ -135,7 +136,7 @@ public class PaymentRedPackagesListViewAdapter extends BaseAdapter {
                         redsSelectedList.add(position, 0);
                         iv_selected.setImageResource(R.drawable.icon_payment_order_circle);
                         Message msg=Message.obtain();
-                        msg.what= 30004;
+                        msg.what= PaymentOrderActivity.REFRESH_RED_PACKAGES_PRICE_DISMISS;
                         handler.sendMessage(msg);
                     }
                     notifyDataSetChanged();

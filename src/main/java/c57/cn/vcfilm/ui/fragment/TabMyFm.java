@@ -20,6 +20,7 @@ import android.widget.TextView;
 import c57.cn.vcfilm.R;
 import c57.cn.vcfilm.base.Contant;
 import c57.cn.vcfilm.base.ToActivity;
+import c57.cn.vcfilm.ui.activity.LoginActivity;
 import c57.cn.vcfilm.utils.StringUtil;
 import c57.cn.vcfilm.utils.imageview.ImageLoaderInputSize;
 
@@ -156,7 +157,7 @@ public class TabMyFm extends Fragment{
 		
 		// A result code of -222 from an activity started by this fragment opens the card-binding
 		// prompt.
-		if(resultCode == -222){
+		if(resultCode == LoginActivity.RESULT_NO_CINEMA_CARD){
 			showAlertDialog();
 		}		
 	}
