@@ -98,12 +98,12 @@ public class VcFilmServer {
 				.getResourceAsStream("vcfilmserver/seed.json"), StandardCharsets.UTF_8), JsonObject.class);
 		dates(db);
 		int n = 70000;
-		for (JsonObject s : all("shows").toList()) {
-			JsonObject hall = cinema(s(s, "cinemaId")).getAsJsonArray("halls").get(s.get("hall").getAsInt()).getAsJsonObject();
-			JsonObject film = film(s(s, "filmId"));
+		for (JsonObject show : all("shows").toList()) {
+			JsonObject hall = cinema(s(show, "cinemaId")).getAsJsonArray("halls").get(show.get("hall").getAsInt()).getAsJsonObject();
+			JsonObject film = film(s(show, "filmId"));
 			for (int day = 0; day < 3; day++) {
-				for (JsonElement t : s.getAsJsonArray("times")) {
-					JsonObject p = copy(s, "times", "hall");
+				for (JsonElement t : show.getAsJsonArray("times")) {
+					JsonObject p = copy(show, "times", "hall");
 					p.addProperty("planId", String.valueOf(++n));
 					p.addProperty("planDate", LocalDate.now().plusDays(day).toString());
 					p.addProperty("playtime", t.getAsString());
@@ -132,7 +132,7 @@ public class VcFilmServer {
 				if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
 					params(new String(body, StandardCharsets.UTF_8), p);
 				} else if (type != null && type.startsWith("multipart/form-data")) {
-					// HttpUtils_2 sends one file part: its bytes lie between the part's headers and the closing boundary.
+					// HttpUtils sends one file part: its bytes lie between the part's headers and the closing boundary.
 					String b = new String(body, StandardCharsets.ISO_8859_1);
 					p.put("file", b.substring(b.indexOf("\r\n\r\n") + 4, b.lastIndexOf("\r\n--")));
 				}

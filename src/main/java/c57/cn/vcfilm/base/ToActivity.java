@@ -532,7 +532,7 @@ public class ToActivity {
 	
 	
 	public static void goToAvailableCouponActivityForResult(Context context, boolean isFinish,String filmId,
-			String cinemaId,int seatCount,int resultCode) {
+			String cinemaId,int seatCount,int requestCode) {
 		// This builds the same extras as goToAvailableCouponActivity. Only the launch differs, so
 		// a key added to one should be added to the other.
 		Intent intent = new Intent(context, AvailableCouponActivity.class);
@@ -542,7 +542,7 @@ public class ToActivity {
 		bundle.putInt("bundle_key_seatcount", seatCount);
 		intent.putExtras(bundle);
 		
-		((Activity) context).startActivityForResult(intent,resultCode);
+		((Activity) context).startActivityForResult(intent,requestCode);
 		if (isFinish)
 			((Activity) context).finish();
 	}		

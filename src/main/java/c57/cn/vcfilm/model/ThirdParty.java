@@ -2,7 +2,7 @@ package c57.cn.vcfilm.model;
 
 import java.io.Serializable;
 
-/** What the payment screen hands to ThirdPartyActivity; waitSeconds is the milliseconds left to pay. */
+/** What the payment screen hands to ThirdPartyActivity; waitMillis is the milliseconds left to pay. */
 public class ThirdParty implements Serializable
 {
 	private String memberId;
@@ -21,7 +21,7 @@ public class ThirdParty implements Serializable
 	private String from;
 	private String offlineType;
 	private String cinemaId;
-	private long waitSeconds;
+	private long waitMillis;
 
 	public String getMemberId()
 	{
@@ -183,13 +183,13 @@ public class ThirdParty implements Serializable
 		this.cinemaId = cinemaId;
 	}
 
-	public long getWaitSeconds()
+	public long getWaitMillis()
 	{
-		return waitSeconds;
+		return waitMillis;
 	}
 
-	public void setWaitSeconds(long waitSeconds)
+	public void setWaitMillis(long waitMillis)
 	{
-		this.waitSeconds = waitSeconds;
+		this.waitMillis = waitMillis;
 	}
 }

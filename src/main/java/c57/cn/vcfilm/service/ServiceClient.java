@@ -675,17 +675,17 @@ public class ServiceClient {
 	}
 	
 	/**
-	 * Recharge payments let the caller choose the reply code through msg. Null or empty name and
+	 * Recharge payments let the caller choose the reply code through flag. Null or empty name and
 	 * description become "..." as above.
 	 */
-	public static void doAlipayForRecharge(final Context context, final Handler handler, int msg, String paymentNO, String orderNeedpay, String name, String description) {
+	public static void doAlipayForRecharge(final Context context, final Handler handler, int flag, String paymentNO, String orderNeedpay, String name, String description) {
 		if (name == null || name.equals("")) {
 			name = "...";
 		}
 		if (description == null || description.equals("")) {
 			description = "...";
 		}
-		AlipayUtilForRecharge.sendToAliPay((Activity)context, handler, msg, paymentNO, name, orderNeedpay, description);
+		AlipayUtilForRecharge.sendToAliPay((Activity)context, handler, flag, paymentNO, name, orderNeedpay, description);
 	}
 	
 	/**

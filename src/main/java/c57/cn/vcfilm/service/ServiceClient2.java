@@ -202,10 +202,10 @@ public class ServiceClient2 {
                         new UserCallBack() {
                             @Override
                             public void showUpdateUserIcon(
-                                    UpdateUserIcon updateUserConerIcon) {
+                                    UpdateUserIcon updateUserIcon) {
                                 Message msg = Message.obtain();
                                 msg.what = flag;
-                                msg.obj = updateUserConerIcon;
+                                msg.obj = updateUserIcon;
                                 mHandler.sendMessage(msg);
                             }
                         });
@@ -236,9 +236,9 @@ public class ServiceClient2 {
                         groupId, cityId, 
                         new CinemaCallBack() {
                     @Override
-                    public void showCinemaListGroup(CinemaListGroup cinemaListgroupId) {
+                    public void showCinemaListGroup(CinemaListGroup cinemaListGroup) {
                         Message msg = Message.obtain();
-                        msg.obj = cinemaListgroupId;
+                        msg.obj = cinemaListGroup;
                         msg.what = flag;
                         handler.sendMessage(msg);
                     }

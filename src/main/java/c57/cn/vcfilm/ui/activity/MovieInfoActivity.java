@@ -107,20 +107,19 @@ public class MovieInfoActivity extends BaseActivity {
 		gallery = (Gallery) findViewById(R.id.gallery);
 		sv = (ScrollView) findViewById(R.id.sv);
 		btn_buy.setOnClickListener(new MyClick());
-		// Despite its name, this holds a resolved color value, not a resource id, and is passed
-		// straight to setTextColor.
-		int resId;
+		// A resolved color value, passed straight to setTextColor.
+		int playTimeColor;
 		// 2: 即将上映，其他: 正在上映
 		if (from == 2) {
 			btn_buy.setVisibility(View.GONE);
 			rl_upcoming_countdown.setVisibility(View.VISIBLE);
-			resId = context.getResources().getColor(R.color.cinema_info_pink);
+			playTimeColor = context.getResources().getColor(R.color.cinema_info_pink);
 		} else {
 			btn_buy.setVisibility(View.VISIBLE);
 			rl_upcoming_countdown.setVisibility(View.GONE);
-			resId = context.getResources().getColor(R.color.cinema_info_text_dark);
+			playTimeColor = context.getResources().getColor(R.color.cinema_info_text_dark);
 		}
-		tv_play_time.setTextColor(resId);
+		tv_play_time.setTextColor(playTimeColor);
 		// 点击查看大图
 		gallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

@@ -148,7 +148,7 @@ public class NoPayActivity extends RequestActivity {
 		thirdParty.setFilmInfo(orderModel.getTypeName() + "  " + orderModel.getPalyTime());
 		thirdParty.setCinemaName(orderModel.getCname());
 		thirdParty.setMoneyPay(getTotalPrice());
-		thirdParty.setWaitSeconds(Long.valueOf(orderModel.getWaitPayseconds()) * 1000);
+		thirdParty.setWaitMillis(Long.valueOf(orderModel.getWaitPayseconds()) * 1000);
 		// "1": a cancel there broadcasts vc_my_orders_cancel back to this list.
 		thirdParty.setFrom("1");
 		thirdParty.setOfflineType("");

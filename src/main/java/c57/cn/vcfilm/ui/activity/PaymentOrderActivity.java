@@ -197,7 +197,7 @@ public class PaymentOrderActivity extends BaseActivity {
 	private final int SUCCESS_CHECK_CARD = 30009;
 	private final int SUCCESS_CHECK_VC_PW = 30010;
 
-	private long waitSeconds = 0;
+	private long waitMillis = 0;
 
 	private Context context;
 	private MPaymentOrder mPaymentOrder;
@@ -1162,17 +1162,17 @@ public class PaymentOrderActivity extends BaseActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean z = false;
+		boolean handled = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			if (myDialogOrder != null) {
 				myDialogOrder.show();
 			}
-			z = true;
+			handled = true;
 		} else {
-			z = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
 
-		return z;
+		return handled;
 	}
 
 	/**
@@ -2085,7 +2085,7 @@ public class PaymentOrderActivity extends BaseActivity {
 		thirdParty.setFilmInfo(filmInfo);
 		thirdParty.setCinemaName(cinemaName);
 		thirdParty.setMoneyPay(settlementPrice);
-		thirdParty.setWaitSeconds(waitSeconds);
+		thirdParty.setWaitMillis(waitMillis);
 		thirdParty.setFrom("");
 		thirdParty.setOfflineType(offlineType);
 		thirdParty.setCinemaId(cinemaId);
@@ -2119,7 +2119,7 @@ public class PaymentOrderActivity extends BaseActivity {
 		public void onTick(long millisUntilFinished) {
 			try {
 				Contant.Countdown.COUNTDOWN = millisUntilFinished;
-				waitSeconds = millisUntilFinished;
+				waitMillis = millisUntilFinished;
 				tv_countdown.setVisibility(View.VISIBLE);
 				tv_countdown.setText("剩余时间"
 						+ DateTimeUtil.Millisecond2MS(millisUntilFinished));

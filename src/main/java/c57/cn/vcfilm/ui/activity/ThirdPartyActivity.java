@@ -369,7 +369,7 @@ public class ThirdPartyActivity extends BaseActivity {
 		initDialogOrder();
 		initDialogOrderTimeout();
 		if (thirdParty != null) { // 倒计时
-			mc = new MyCount(thirdParty.getWaitSeconds(), 1000);
+			mc = new MyCount(thirdParty.getWaitMillis(), 1000);
 			mc.start();
 		}
 

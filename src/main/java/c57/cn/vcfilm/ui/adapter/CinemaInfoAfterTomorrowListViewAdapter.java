@@ -234,7 +234,7 @@ public class CinemaInfoAfterTomorrowListViewAdapter extends BaseAdapter {
 	   }
         
         //原价(sprice=会员原  price = 非会员原)
-		final String heigherPriceCheckLogin=(holder.tv_price_login_vip.getText()+"").toString();
+		final String sPrice_reduce=(holder.tv_price_login_vip.getText()+"").toString();
 		
         /**
          * 点击时拼接场次描述
@@ -242,8 +242,8 @@ public class CinemaInfoAfterTomorrowListViewAdapter extends BaseAdapter {
         holder.btn_buy.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				String phoneType=StringUtil.checkNull(filmPlanList.get(position).getTypeName())+"  后天("+DateTimeUtil.getTheDayMD()+")"+StringUtil.checkNull(filmPlanList.get(position).getPlaytime())+"场";
-				ToActivity.goToChooseSeatActivity(context, false, filmName, cinemaName, cinemaAddress, phoneType, heigherPriceCheckLogin,
+				String filmInfo=StringUtil.checkNull(filmPlanList.get(position).getTypeName())+"  后天("+DateTimeUtil.getTheDayMD()+")"+StringUtil.checkNull(filmPlanList.get(position).getPlaytime())+"场";
+				ToActivity.goToChooseSeatActivity(context, false, filmName, cinemaName, cinemaAddress, filmInfo, sPrice_reduce,
 						filmPlanList.get(position).getHallName(), filmPlanList.get(position).getPlanId(), filmPlanList.get(position).getCinemaId(),
 						false, filmPlanList.get(position).getSprice(), promotion, promotionType, promotionValue, filmPlanList.get(position).getFilmId(), new MChooseSeat());
 			}
@@ -255,8 +255,8 @@ public class CinemaInfoAfterTomorrowListViewAdapter extends BaseAdapter {
 			// the position of the current bind.
 			@Override
 			public void onClick(View arg0) {
-				String phoneType=StringUtil.checkNull(filmPlanList.get(position).getTypeName())+"  后天("+DateTimeUtil.getTheDayMD()+")"+StringUtil.checkNull(filmPlanList.get(position).getPlaytime())+"场";
-				ToActivity.goToChooseSeatActivity(context, false, filmName, cinemaName, cinemaAddress, phoneType, filmPlanList.get(position).getPrice(),
+				String filmInfo=StringUtil.checkNull(filmPlanList.get(position).getTypeName())+"  后天("+DateTimeUtil.getTheDayMD()+")"+StringUtil.checkNull(filmPlanList.get(position).getPlaytime())+"场";
+				ToActivity.goToChooseSeatActivity(context, false, filmName, cinemaName, cinemaAddress, filmInfo, filmPlanList.get(position).getPrice(),
 						filmPlanList.get(position).getHallName(), filmPlanList.get(position).getPlanId(), filmPlanList.get(position).getCinemaId(),
 						true, "", promotion, promotionType, promotionValue, filmPlanList.get(position).getFilmId(), new MChooseSeat());
 			}

@@ -125,7 +125,7 @@ public class CinemaInfoTodayListViewAdapter extends BaseAdapter {
 	 * Swaps the list only. The caller must call notifyDataSetChanged for rows to redraw. sellList
 	 * is left as is.
 	 */
-	public void udpate(List<PlanList> filmPlanList) {
+	public void update(List<PlanList> filmPlanList) {
 		this.filmPlanList = filmPlanList;
 	}
 
@@ -969,7 +969,7 @@ public class CinemaInfoTodayListViewAdapter extends BaseAdapter {
 		
 		String dateMD = DateTimeUtil.getXDayMD(selectedIndex);
 		
-		filmInfo = typeName + "  " + getString() + dateMD + ")" + playTime +"场";
+		filmInfo = typeName + "  " + getDayLabel() + dateMD + ")" + playTime +"场";
 		
 		return filmInfo;
 	}
@@ -978,7 +978,7 @@ public class CinemaInfoTodayListViewAdapter extends BaseAdapter {
 	 * selectedIndex 1 to 3 give 今天, 明天 and 后天, and 4 to 10 give a weekday name, each followed by
 	 * "(". Any other index gives "", yet getFilmInfo still appends ")".
 	 */
-	private String getString() {
+	private String getDayLabel() {
 		String string = "";		
 		switch (selectedIndex) {		
 			case 1:

@@ -262,12 +262,12 @@ public class CinemaInfoTomorrowListViewAdapter extends BaseAdapter {
                 .checkNull(filmPlanList.get(position).getHallName()));
 
         // sprice is kept without checkNull because it is parsed as a number below.
-        String price = filmPlanList.get(position).getSprice();
+        String sPrice = filmPlanList.get(position).getSprice();
         String price_origin = StringUtil.checkNull(filmPlanList.get(position)
                 .getPrice());
         // 优惠价格
         holder.tv_sprice_reduce
-                .setText(StringUtil.checkNull(price));
+                .setText(StringUtil.checkNull(sPrice));
 
         // With a non-empty promotion, the reduced-price row replaces the plain low-price row, and
         // the "original" field shows sprice instead of price.
@@ -275,7 +275,7 @@ public class CinemaInfoTomorrowListViewAdapter extends BaseAdapter {
             holder.rl_low.setVisibility(View.GONE);
             holder.rl_low_reduce.setVisibility(View.VISIBLE);
             holder.tv_free_card_text.setVisibility(View.GONE);
-            holder.tv_price_login_original.setText(price);
+            holder.tv_price_login_original.setText(sPrice);
         } else {
             holder.rl_low.setVisibility(View.VISIBLE);
             holder.rl_low_reduce.setVisibility(View.GONE);
@@ -289,7 +289,7 @@ public class CinemaInfoTomorrowListViewAdapter extends BaseAdapter {
         holder.tv_sprice_reduce_promotion.setText("");
         try {
             if (promotion != null && !promotion.equals("")) {
-                double tempRealPrice = Double.valueOf(price);
+                double tempRealPrice = Double.valueOf(sPrice);
                 double tempValue = 0.0;
                 // An empty or null promotionValue counts as a reduction of 0.
                 if (promotionValue != null && !promotionValue.equals("")) {
@@ -334,13 +334,13 @@ public class CinemaInfoTomorrowListViewAdapter extends BaseAdapter {
 
             @Override
             public void onClick(View v) {
-                String mm = StringUtil.checkNull(filmPlanList.get(position)
+                String filmInfo = StringUtil.checkNull(filmPlanList.get(position)
                         .getTypeName())
                         + "  明天("
                         + DateTimeUtil.getTomoMD() + ")"
                         + StringUtil.checkNull(filmPlanList.get(position)
                         .getPlaytime()) + "场";
-                ToActivity.goToChooseSeatActivity(context, false, filmName, cinemaName, cinemaAddress, mm,
+                ToActivity.goToChooseSeatActivity(context, false, filmName, cinemaName, cinemaAddress, filmInfo,
                         sPrice_reduce, filmPlanList.get(position).getHallName(), filmPlanList.get(position).getPlanId(),
                         filmPlanList.get(position).getCinemaId(), false, filmPlanList.get(position).getSprice(),
                         promotion, promotionType, promotionValue, filmPlanList.get(position).getFilmId(), new MChooseSeat());
@@ -352,13 +352,13 @@ public class CinemaInfoTomorrowListViewAdapter extends BaseAdapter {
 
             @Override
             public void onClick(View v) {
-                String mm = StringUtil.checkNull(filmPlanList.get(position)
+                String filmInfo = StringUtil.checkNull(filmPlanList.get(position)
                         .getTypeName())
                         + "  明天("
                         + DateTimeUtil.getTomoMD() + ")"
                         + StringUtil.checkNull(filmPlanList.get(position)
                         .getPlaytime()) + "场";
-                ToActivity.goToChooseSeatActivity(context, false, filmName, cinemaName, cinemaAddress, mm,
+                ToActivity.goToChooseSeatActivity(context, false, filmName, cinemaName, cinemaAddress, filmInfo,
                         filmPlanList.get(position).getPrice(), filmPlanList.get(position).getHallName(),
                         filmPlanList.get(position).getPlanId(), filmPlanList.get(position).getCinemaId(), true, "",
                         promotion, promotionType, promotionValue, filmPlanList.get(position).getFilmId(), new MChooseSeat());

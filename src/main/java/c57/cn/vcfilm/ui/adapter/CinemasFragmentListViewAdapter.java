@@ -94,11 +94,11 @@ public class CinemasFragmentListViewAdapter extends BaseAdapter{
         	cinemaName = cinemaList.get(position).getCname();
         }
         holder.tv_cinema_name.setText(cinemaName);
-        String cineamsAddress = "";
+        String cinemaAddress = "";
         if(cinemaList.get(position).getAddress() != null){
-        	cineamsAddress = cinemaList.get(position).getAddress();
+        	cinemaAddress = cinemaList.get(position).getAddress();
         }
-        holder.tv_cinema_address.setText(cineamsAddress);
+        holder.tv_cinema_address.setText(cinemaAddress);
         String low_price = "";
         if(cinemaList.get(position).getLprice() != null){
         	low_price = cinemaList.get(position).getLprice();
